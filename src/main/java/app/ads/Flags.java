@@ -1,0 +1,10 @@
+package app.ads;
+
+public class Flags {
+
+    /**
+     * Starts false; being static, one value is shared process-wide.
+     */
+    public static boolean enabled = false;
+
+}

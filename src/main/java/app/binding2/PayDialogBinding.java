@@ -1,0 +1,71 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import cc.rome753.swipeback.R;
+
+/**
+ * Binds the pay dialog layout, whose LinearLayout root is bindings[0].
+ */
+public class PayDialogBinding extends PayBaseBinding {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    static {
+        viewIdMap.put(R.id.tv_desc, 1);
+        viewIdMap.put(R.id.tv_price, 2);
+        viewIdMap.put(R.id.view_cancel, 3);
+        viewIdMap.put(R.id.view_ok, 4);
+    }
+    public final LinearLayout rootView;
+
+    public long dirtyFlags = -1L;
+
+    public PayDialogBinding(c.l.d_2 bindingComponent, View root) {
+        // The count 5 is the root plus the four mapped ids. It must grow if an id is added.
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, viewIdMap));
+    }
+
+    private PayDialogBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+        // Indices 1 to 4 match the base order desc, price, cancel, ok.
+        super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
+        rootView = ((LinearLayout) bindings[0]);
+        this.rootView.setTag(null);
+        root.setTag(c.l.g.a.dataBinding, this);
+        invalidateAll();
+    }
+
+    // Bindings executed: nothing is dirty any more
+    @Override
+    public void a() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    // Whether bindings are still pending
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Non-zero flags keep c() true until a() resets them to 0.
+     */
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        d();
+    }
+
+}

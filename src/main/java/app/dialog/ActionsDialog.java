@@ -1,0 +1,173 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import c.l.e_2;
+
+import cc.rome753.swipeback.App;
+import cc.rome753.swipeback.R;
+import cc.rome753.swipeback.view.CustomActionLayout;
+
+import app.action.ActionCatalog;
+import app.action.ActionItem;
+import app.ads.AppInfoFactory;
+import app.binding2.AppDialogBaseBinding;
+import app.binding2.FrameItemBinding;
+import app.swipe.action.ActionClickListener;
+import app.swipe.action.ActionDispatcher;
+
+public class ActionsDialog extends BaseDialog {
+    /**
+     * Left empty, but the click handlers cast the listener to ActionClickListener, so any other
+     * implementation fails with a ClassCastException.
+     */
+    public interface ActionListener {
+
+    }
+
+    public ActionListener listener;
+    public AppDialogBaseBinding binding;
+
+    public static ActionsDialog newInstance() {
+        Bundle args = new Bundle();
+
+        ActionsDialog fragment = new ActionsDialog();
+        fragment.e(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setupTransparentWindow();
+        binding = e_2.a(inflater, R.layout.dialog_actions, container, false);
+
+        binding.appFrame.setOnClickListener(v -> {
+            if (listener != null) {
+                ActionClickListener clickListener = (ActionClickListener) listener;
+                CustomActionLayout layout = clickListener.layout;
+                // Create the app picker once and reuse it
+                if (layout.appPickerDialog == null) {
+                    AppPickerDialog pickerDialog = AppPickerDialog.newInstance();
+                    pickerDialog.listener = new ActionDispatcher(clickListener);
+                    // The picker is cached on the layout, so later clicks reuse it, and its
+                    // dispatcher stays bound to the first click listener.
+                    layout.appPickerDialog = pickerDialog;
+                }
+                CustomActionLayout target = clickListener.layout;
+                target.appPickerDialog.a(CustomActionLayout.getFragmentManager(target), "AppsDialog");
+            }
+
+            // Dismisses whether or not a listener is set.
+            dismissWithConfirm();
+        });
+
+        binding.cancelText.setOnClickListener(v -> {
+            dismissWithConfirm();
+        });
+
+        for (ActionItem action : ActionCatalog.actionOrder) {
+            // Null slots in the catalog order are skipped and get no row.
+            if (action == null) continue;
+
+            // Inflated without attaching and added by hand, so the rows appear in catalog order.
+            FrameItemBinding bd = e_2.a(LayoutInflater.from(j()), R.layout.item_action, binding.innerLayout, false);
+            binding.innerLayout.addView(bd.d);
+
+            bd.label.setText(action.label);
+            bd.icon.setImageDrawable(action.icon);
+            // setColorFilter(int) tints with SRC_ATOP. Actions without a package turn white, while
+            // the transparent filter leaves app icons unchanged.
+            int color = action.packageName == null ? Color.WHITE : Color.TRANSPARENT;
+            bd.icon.setColorFilter(color);
+
+            // The click handler reads the action back from this tag rather than from the loop
+            // variable.
+            bd.d.setTag(action);
+            bd.d.setOnClickListener(v -> {
+                if (listener != null) {
+                    ActionItem tag = (ActionItem) v.getTag();
+                    ActionClickListener clickListener = (ActionClickListener) listener;
+                    // Admin is requested only when it is neither active nor skippable. Otherwise
+                    // the admin action falls through to the later checks.
+                    if (tag == ActionCatalog.adminAction && !AppInfoFactory.isAdminActive() && !AppInfoFactory.canSkipAdmin()) {
+                        // Ask for device admin, with the uninstall hint shown in red
+                        String desc = clickListener.layout.getResources().getString(R.string.enable_admin_desc);
+                        String text = desc + "\n" + clickListener.layout.getResources().getString(R.string.uninstall_guide);
+                        SpannableString spannable = new SpannableString(text);
+                        // The red span starts at desc.length(), so it covers the newline and the
+                        // guide. With a 20-character desc it runs from 20 to the end.
+                        spannable.setSpan(new ForegroundColorSpan(Color.RED), desc.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        NotiDialog notiDialog = NotiDialog.newInstance();
+                        notiDialog.message = spannable;
+                        notiDialog.okListener = view -> clickListener.onEnableAdminClick(view);
+                        notiDialog.cancelListener = null;
+                        notiDialog.a(CustomActionLayout.getFragmentManager(clickListener.layout), "NotiDialog");
+                    } else if (tag == ActionCatalog.writeSettingsAction
+                            && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(App.instance)) {
+                        // Open the system page to grant the write settings permission
+                        Context context = clickListener.layout.getContext();
+                        // Settings.System.canWrite and the MANAGE_WRITE_SETTINGS screen both exist
+                        // only from API 23.
+                        if (Build.VERSION.SDK_INT >= 23) {
+                            try {
+                                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                                intent.setData(Uri.parse("package:" + context.getPackageName()));
+                                context.startActivity(intent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else if (tag == ActionCatalog.cameraAction
+                            && !(Build.VERSION.SDK_INT < 23
+                            && c.i.e.a.a(App.instance, "android.permission.CAMERA") == 0)) {
+                        // Reached on API 23 and above whenever the camera action is tapped, and
+                        // below 23 only when the check does not return 0. The cast requires the
+                        // layout's context to be an Activity.
+                        c.i.d.a.a((Activity) clickListener.layout.getContext(), new String[]{"android.permission.CAMERA"}, 0);
+                    } else {
+                        clickListener.layout.applyAction(tag);
+                    }
+                }
+
+                // Every row click dismisses the dialog, even when no listener is set.
+                dismissWithConfirm();
+            });
+        }
+
+        c(true);
+        return binding.d;
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        Dialog dialog = this.g0;
+        // The dialog and its window can both be null, so the size is applied only when both exist.
+        if(dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+
+                // Leaves 60dp of horizontal and 200dp of vertical margin. For example, if
+                // dp2px(60) is 180 px, a 1080-px-wide screen gives a 900-px-wide window.
+                int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp2px(60.0F);
+                int height = AppInfoFactory.getScreenHeight(App.instance) - AppInfoFactory.dp2px(200.0F);
+                window.setLayout(width, height);
+            }
+        }
+    }
+}

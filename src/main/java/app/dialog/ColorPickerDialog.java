@@ -1,0 +1,94 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import c.l.e_2;
+
+import cc.rome753.swipeback.R;
+
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.ValueBar;
+
+import app.binding2.ColorPickerBaseBinding;
+
+public class ColorPickerDialog extends BaseDialog {
+    public ColorPickerBaseBinding binding;
+
+    /**
+     * The color travels in the arguments under "color", and 0 means none was given.
+     */
+    public static ColorPickerDialog newInstance(int color) {
+        Bundle args = new Bundle();
+        args.putInt("color", color);
+
+        ColorPickerDialog fragment = new ColorPickerDialog();
+        fragment.e(args);
+        return fragment;
+    }
+
+    public View.OnClickListener confirmListener;
+    public View.OnClickListener cancelListener;
+
+    public int initialColor;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setupTransparentWindow();
+        binding = e_2.a(inflater, R.layout.dialog_color_picker, container, false);
+
+        Bundle b = this.g_2;
+        // Missing arguments and a missing key both give 0, so fully transparent black cannot be
+        // told apart from no color.
+        initialColor = b != null ? b.getInt("color") : 0;
+
+        binding.picker.setShowOldCenterColor(false);
+
+        // Attach the value bar to the picker
+        ValueBar valueBar = binding.valueBar;
+        ColorPicker picker = binding.picker;
+        // The bar and the picker must reference each other, and the bar's color is synced only
+        // after both links exist.
+        picker.G = valueBar;
+        valueBar.setColorPicker(picker);
+        picker.G.setColor(picker.q);
+
+        // Attach the opacity bar to the picker
+        OpacityBar opacityBar = binding.opacityBar;
+        ColorPicker picker2 = binding.picker;
+        picker2.D = opacityBar;
+        opacityBar.setColorPicker(picker2);
+        picker2.D.setColor(picker2.q);
+
+        // This listener is registered before the initial color is applied, so initialColor always
+        // follows the picker and holds the chosen color when OK is pressed.
+        binding.picker.setOnColorChangedListener(color -> initialColor = color);
+        if (initialColor != 0) {
+            binding.picker.setColor(initialColor);
+            binding.picker.b(initialColor);
+            binding.picker.a(initialColor);
+        }
+
+        binding.cancelButton.setOnClickListener(v -> {
+            if (cancelListener != null) {
+                cancelListener.onClick(v);
+            }
+
+            dismissWithConfirm();
+        });
+
+        binding.okButton.setOnClickListener(v -> {
+            if (confirmListener != null) {
+                // The listener receives the picker view, not the button that was clicked.
+                confirmListener.onClick(binding.picker);
+            }
+
+            dismissWithConfirm();
+        });
+
+        return binding.d;
+    }
+}

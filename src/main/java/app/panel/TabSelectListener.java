@@ -1,0 +1,44 @@
+package app.panel;
+
+import android.view.View;
+
+import cc.rome753.swipeback.AdminReceiver;
+import cc.rome753.swipeback.CustomActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
+    public final CustomActivity activity;
+    public final TabLayout.Tab tab;
+
+    public TabSelectListener(CustomActivity activity, TabLayout.Tab tab) {
+        this.activity = activity;
+        this.tab = tab;
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        // Only the tab given at construction shows calLeft, and any other tab shows calRight.
+        // Whichever view is visible also becomes AdminReceiver.listener, so that reference changes
+        // on every selection.
+        if (tab == this.tab) {
+            activity.binding.calLeft.setVisibility(View.VISIBLE);
+            activity.binding.calRight.setVisibility(View.GONE);
+            AdminReceiver.listener = activity.binding.calLeft;
+        } else {
+            activity.binding.calLeft.setVisibility(View.GONE);
+            activity.binding.calRight.setVisibility(View.VISIBLE);
+            AdminReceiver.listener = activity.binding.calRight;
+        }
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+
+    }
+}

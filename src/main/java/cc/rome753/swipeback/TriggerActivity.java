@@ -1,0 +1,188 @@
+package cc.rome753.swipeback;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+
+import c.w.z;
+
+import com.xw.repo.BubbleSeekBar;
+
+import app.panel.BarGravityListener;
+import app.panel.BarSideListener;
+import app.panel.BaseActivity;
+import app.panel.SwipeOverlay;
+import app.ads.AdHelper;
+import app.ads.AppInfoFactory;
+import app.swipe.panel.databinding.TriggerActivityBinding;
+
+/**
+ * Edits the edge bar's size, gravity and sides, and keeps the overlay shown while this screen is
+ * visible.
+ */
+public class TriggerActivity extends BaseActivity {
+
+
+    /**
+     * Seek bars work in percent of these maxima: width up to dp(50), height up to the full screen.
+     */
+    public int maxWidth = AppInfoFactory.dp(50.0F);
+    public int maxHeight = AppInfoFactory.screenHeight(App.instance);
+
+    public TriggerActivityBinding binding;
+
+    public final void setupSeekBars() {
+
+        // Reset writes the defaults, then reruns setup so both bars jump to them. This also
+        // registers the listeners again.
+        binding.resetButton.setOnClickListener((v)->{
+            z.b("KEY_BAR_WIDTH", AppInfoFactory.dp(20.0F));
+            z.b("KEY_BAR_HEIGHT", AppInfoFactory.screenHeight(App.instance) - AppInfoFactory.dp(100.0F));
+            setupSeekBars();
+        });
+
+        // Pixels become percent by integer division, which truncates. For example, 60 of a 150 px
+        // max gives 40.
+        binding.widthSeekBar.setProgress(z.c() * 100 / maxWidth);
+        binding.heightSeekBar.setProgress(z.b() * 100 / maxHeight);
+        binding.widthSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+
+
+
+            @Override
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+            }
+
+            @Override
+            public void a(BubbleSeekBar bubbleSeekBar, int progress, float v, boolean b) {
+                // Percent back to pixels: 40 × 150 / 100 = 60. A value not on a whole percent does
+                // not round-trip exactly.
+                z.b("KEY_BAR_WIDTH", progress * maxWidth / 100);
+                SwipeOverlay.updateBarSizes();
+            }
+
+            @Override
+            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+            }
+        });
+        binding.heightSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+            @Override
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+            }
+
+            @Override
+            public void a(BubbleSeekBar bubbleSeekBar, int progress, float v, boolean b) {
+                z.b("KEY_BAR_HEIGHT", progress * maxHeight / 100);
+                SwipeOverlay.updateBarSizes();
+
+            }
+
+            @Override
+            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+            }
+        });
+    }
+
+    /**
+     * Sides are stored as 1 or 0, then the overlay is refreshed to show the change.
+     */
+    public static void saveBarSides(TriggerActivity activity, boolean left, boolean right){
+        if(left){
+            z.b("KEY_BAR_LEFT", 1);
+        } else {
+            z.b("KEY_BAR_LEFT", 0);
+        }
+
+        if(right){
+            z.b("KEY_BAR_RIGHT", 1);
+        } else {
+            z.b("KEY_BAR_RIGHT", 0);
+        }
+        SwipeOverlay.refresh(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_trigger);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().d(true);
+            getSupportActionBar().c(true);
+        }
+
+        setupSeekBars();
+
+        {
+            int gravity = z.a();
+            CompoundButton rb;
+            // Any stored gravity other than TOP or BOTTOM selects the middle option.
+            switch (gravity){
+                case Gravity.TOP:
+                    rb = binding.topGravityRadio;
+                    break;
+                case Gravity.BOTTOM:
+                    rb = binding.bottomGravityRadio;
+                    break;
+                case Gravity.CENTER_VERTICAL:
+                default:
+                    rb = binding.middleGravityRadio;
+                    break;
+            }
+            rb.setChecked(true);
+        }
+        // Attached after the initial setChecked, so restoring the saved state does not fire the
+        // listener.
+        binding.gravityGroup.setOnCheckedChangeListener(new BarGravityListener(this));
+
+
+        {
+            CompoundButton rb2;
+            boolean dualSide = z.g();
+            // A missing KEY_BAR_RIGHT counts as 1. "Both" needs both flags; otherwise z.g() alone
+            // picks left, else right.
+            boolean right = z.a("KEY_BAR_RIGHT", 1) == 1;
+            if (dualSide && right) {
+                rb2 = binding.sideRadioBoth;
+            } else {
+                if (dualSide) {
+                    rb2 = binding.sideRadioLeft;
+                } else {
+                    rb2 = binding.sideRadioRight;
+                }
+            }
+            rb2.setChecked(true);
+        }
+
+
+        binding.sideGroup.setOnCheckedChangeListener(new BarSideListener(this));
+
+
+        AdHelper.showListBanner(binding.adContainer);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The overlay is refreshed with true while this screen is started and with false once it
+        // stops.
+        SwipeOverlay.refresh(true);
+    }
+
+    @Override
+    public void onStop() {
+        SwipeOverlay.refresh(false);
+        super.onStop();
+    }
+
+}

@@ -1,0 +1,357 @@
+package cc.rome753.swipeback.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import c.w.z;
+
+import cc.rome753.swipeback.AdminReceiver;
+import cc.rome753.swipeback.App;
+import cc.rome753.swipeback.R;
+
+import com.xw.repo.BubbleSeekBar;
+
+import app.action.ActionCatalog;
+import app.action.ActionItem;
+import app.action.ActionPrefs;
+import app.ads.AppInfoFactory;
+import app.binding2.TriggerEditorBaseBinding;
+import app.dialog.ActionsDialog;
+import app.dialog.AppPickerDialog;
+import app.swipe.action.ActionClickListener;
+
+/**
+ * Editor for up to eight swipe action slots. Each item's String tag names its slot, and lines are
+ * drawn from the start point to every item.
+ */
+public class CustomActionLayout extends ConstraintLayout implements AdminReceiver.AdminStateListener {
+
+    public AppPickerDialog appPickerDialog;
+
+    public CustomItemView selectedItem;
+
+    @Override
+    public void onAdminStateChanged(boolean active) {
+        // Only activation assigns anything, and it goes to the currently selected item, which must
+        // already be set.
+        if (active) {
+            assignAction(ActionCatalog.lockAction);
+        }
+    }
+
+    /**
+     * Row guidelines sit around the middle (0.5). With vertical = 0.05 they land at 0.35, 0.45,
+     * 0.55 and 0.7.
+     */
+    public final void updateGuidelines() {
+        binding.guidelineV1.setGuidelinePercent(spacingValues.distance);
+        binding.guidelineV2.setGuidelinePercent(spacingValues.horizontal);
+        binding.guidelineHt1.setGuidelinePercent(-3 * spacingValues.vertical + .5f);
+        binding.guidelineHt.setGuidelinePercent(-spacingValues.vertical + .5f);
+        binding.guidelineHb.setGuidelinePercent(spacingValues.vertical + .5f);
+        binding.guidelineHb1.setGuidelinePercent(4 * spacingValues.vertical + .5f);
+    }
+
+    public ActionPrefs actionConfig;
+    public ActionPrefs.Sensitivity spacingValues;
+
+    public Runnable changeListener;
+
+    /**
+     * selectedItem and its tag must be non-null, or the switch throws. An unknown tag changes no
+     * slot but still updates the item and notifies.
+     */
+    public void assignAction(ActionItem action) {
+        String tag = (String) selectedItem.getTag();
+        ActionPrefs.Slots slots = actionConfig.slots;
+        // the item's tag names the slot it edits
+        switch (tag) {
+            case "a":
+                slots.center = action;
+                break;
+            case "a1":
+                slots.side = action;
+                break;
+            case "ab":
+                slots.bottom = action;
+                break;
+            case "at":
+                slots.top = action;
+                break;
+            case "abb":
+                slots.bottomFar = action;
+                break;
+            case "att":
+                slots.topFar = action;
+                break;
+            case "a1bb":
+                slots.sideBottom = action;
+                break;
+            case "a1tt":
+                slots.sideTop = action;
+                break;
+            default:
+                break;
+        }
+        selectedItem.setAction(action);
+        if (changeListener != null) {
+            changeListener.run();
+        }
+    }
+
+    public static FragmentManager fragmentManagerOf(CustomActionLayout layout) {
+        return layout.getFM();
+    }
+
+    private FragmentManager getFM() {
+        return ((FragmentActivity) getContext()).getSupportFragmentManager();
+    }
+
+    private void setItemView(CustomItemView itemView) {
+        itemView.setOnClickListener(v -> {
+            // The four outer items need z.e() to be true. Otherwise a toast is shown and nothing
+            // is selected.
+            if ((v == binding.itemAtt || v == binding.itemAbb || v == binding.itemA1tt || v == binding.itemA1bb)
+                    && !z.e()) {
+                Toast.makeText(App.instance, R.string.pro_required, Toast.LENGTH_LONG).show();
+                return;
+            }
+            selectedItem = (CustomItemView) v;
+
+            ActionsDialog dlg = ActionsDialog.newInstance();
+            dlg.listener = new ActionClickListener(this);
+            dlg.show(getFM(), "ActionsDialog");
+        });
+
+        // Reverse of the mapping in assignAction; keep the two tag lists in sync. Unknown tags
+        // read the center slot, and an empty slot shows noneAction.
+        String tag = (String) itemView.getTag();
+        ActionPrefs.Slots slots = actionConfig.slots;
+        ActionItem action;
+        switch (tag) {
+            case "at":
+                action = slots.top;
+                break;
+            case "att":
+                action = slots.topFar;
+                break;
+            case "ab":
+                action = slots.bottom;
+                break;
+            case "abb":
+                action = slots.bottomFar;
+                break;
+            case "a1":
+                action = slots.side;
+                break;
+            case "a1tt":
+                action = slots.sideTop;
+                break;
+            case "a1bb":
+                action = slots.sideBottom;
+                break;
+            case "a":
+            default:
+                action = slots.center;
+                break;
+        }
+        itemView.setAction(action == null ? ActionCatalog.noneAction : action);
+    }
+
+
+    public CustomActionLayout(Context context) {
+        this(context, null);
+    }
+
+    public CustomActionLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TriggerEditorBaseBinding binding;
+
+    public CustomActionLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Without this, a ViewGroup skips onDraw and the connecting lines never appear.
+        setWillNotDraw(false);
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_custom_action, this, true);
+
+        setBackgroundColor(getResources().getColor(R.color.background));
+    }
+
+    public void bind(ActionPrefs actionConfig, int layoutDirection) {
+        // In RTL the lines start past the navigation bar height; in LTR they start at x = 0.
+        startX = layoutDirection == 1?AppInfoFactory.navBarHeight(getContext()):0;
+        binding.rootLayout.setLayoutDirection(layoutDirection);
+
+
+        // The config must be set before the guidelines, sliders and items are set up, since all
+        // three read it.
+        this.actionConfig = actionConfig;
+        spacingValues = actionConfig.sensitivity;
+        updateGuidelines();
+
+        setupSliders();
+
+        setItemView(binding.itemA);
+        setItemView(binding.itemA1);
+        setItemView(binding.itemAt);
+        setItemView(binding.itemAtt);
+        setItemView(binding.itemA1tt);
+        setItemView(binding.itemAb);
+        setItemView(binding.itemAbb);
+        setItemView(binding.itemA1bb);
+
+        linePaint.setColor(getResources().getColor(R.color.colorAccent));
+        linePaint.setAntiAlias(true);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(AppInfoFactory.dp(1.0F));
+    }
+
+    public final void setupSliders() {
+
+        // Restores the default sensitivity, writes it under "d", "dh" and "dv", then reruns setup
+        // so the sliders move.
+        binding.valueText.setOnClickListener((v) -> {
+
+            ActionPrefs.Sensitivity sensitivity = actionConfig.sensitivity;
+            sensitivity.distance = 0.02F;
+            sensitivity.horizontal = 0.3F;
+            sensitivity.vertical = 0.05F;
+            actionConfig.prefs.edit().putFloat("d", actionConfig.sensitivity.distance).apply();
+            actionConfig.prefs.edit().putFloat("dh", actionConfig.sensitivity.horizontal).apply();
+            actionConfig.prefs.edit().putFloat("dv", actionConfig.sensitivity.vertical).apply();
+            setupSliders();
+        });
+
+
+        // progress = distance × 2000, so 0.02 shows as 40.
+        binding.triggerSeekBar.setProgress(spacingValues.distance * 2000);
+        binding.triggerSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+            @Override
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+            }
+
+            @Override
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                // Slider moves only change the in-memory values and the guidelines. This listener
+                // writes no prefs.
+                spacingValues.distance = i / 2000f;
+                updateGuidelines();
+            }
+
+            @Override
+            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+            }
+        });
+
+        // horizontal = (20 + progress) / 200, so 0.3 shows as 40 and progress 0 means 0.1.
+        binding.widthSeekBar.setProgress(spacingValues.horizontal * 200f - 20f);
+        binding.widthSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+            @Override
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+            }
+
+            @Override
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                spacingValues.horizontal = (20f + i) / 200f;
+                updateGuidelines();
+            }
+
+            @Override
+            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+            }
+        });
+        // vertical = (1 + 0.07 × progress) / 100, so 0.05 shows as about 57 and progress 0 means
+        // 0.01.
+        binding.heightSeekBar.setProgress((spacingValues.vertical * 100f - 1f) / 0.07f);
+        binding.heightSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+            @Override
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+            }
+
+            @Override
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+                spacingValues.vertical = (1f + 0.07f * i) / 100f;
+                updateGuidelines();
+            }
+
+            @Override
+            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+            }
+        });
+    }
+
+
+
+    public float startX;
+    public float startY;
+    public Path linePath = new Path();
+    public Paint linePaint = new Paint();
+    public int inset = AppInfoFactory.dp(20.0F);
+
+
+
+    /**
+     * Each line ends inset pixels right of and below the item's top-left corner.
+     */
+    public final void connectLeftItem(View itemView){
+        linePath.moveTo(startX, startY);
+        linePath.lineTo(itemView.getX() + inset, itemView.getY() + inset);
+    }
+
+    public final void connectRightItem(View itemView){
+        linePath.moveTo(startX, startY);
+        linePath.lineTo(itemView.getX() + inset, itemView.getY() + inset);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // Children are drawn first so the lines paint over them. The framework draws the children
+        // again after onDraw returns.
+        super.dispatchDraw(canvas);
+
+        // The start point is the vertical middle, recomputed each draw. The path is reset so
+        // segments from earlier frames do not pile up.
+        startY = (getHeight() / 2f);
+        linePath.reset();
+
+        connectLeftItem(binding.itemAtt);
+        connectLeftItem(binding.itemAt);
+        connectLeftItem(binding.itemA);
+        connectLeftItem(binding.itemAb);
+        connectLeftItem(binding.itemAbb);
+
+        connectRightItem(binding.itemA1tt);
+        connectRightItem(binding.itemA1);
+        connectRightItem(binding.itemA1bb);
+
+        canvas.drawPath(linePath, linePaint);
+
+    }
+
+    /**
+     * Stores the callback that assignAction runs after each change.
+     */
+    public void setonAdListener(Runnable changeListener) {
+        this.changeListener = changeListener;
+    }
+}
