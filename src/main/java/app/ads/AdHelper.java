@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.w.z;
+import app.util.Prefs;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -27,8 +27,8 @@ public class AdHelper {
 
     public static InterstitialAd createInterstitialAd(Context context) {
 
-        if (z.e()) {
-            // Callers must handle null when z.e() is true.
+        if (Prefs.isAdsRemoved()) {
+            // Callers must handle null once ads are removed.
             return null;
         }
 
@@ -78,7 +78,7 @@ public class AdHelper {
 
     public static void showBanner(ViewGroup parent, String adUnitId, AdSize adSize) {
 
-        if (z.e()) {
+        if (Prefs.isAdsRemoved()) {
             // The parent is hidden so no empty slot is left.
             parent.setVisibility(View.GONE);
             return;
@@ -89,7 +89,8 @@ public class AdHelper {
             final AdView adView = new AdView(parent.getContext());
             adView.setAdSize(adSize);
             adView.setAdUnitId(adUnitId);
-            // Each call appends another AdView; the parent is not cleared first.
+            // An AdView left by an earlier call is replaced, so the parent holds one banner.
+            parent.removeAllViews();
             parent.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {

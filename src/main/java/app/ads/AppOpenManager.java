@@ -1,27 +1,15 @@
 package app.ads;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
-import c.w.z;
+import app.util.Prefs;
 
 import cc.rome753.swipeback.App;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-
-import e.b.b.a.e.a.al2;
-import e.b.b.a.e.a.bl2;
-import e.b.b.a.e.a.em2;
-import e.b.b.a.e.a.gl2;
-import e.b.b.a.e.a.lb;
-import e.b.b.a.e.a.ol2;
-import e.b.b.a.e.a.pk2;
-import e.b.b.a.e.a.rg2;
-import e.b.b.a.e.a.rk2;
-import e.b.b.a.e.a.vn2;
 
 import java.util.Date;
 
@@ -45,7 +33,7 @@ public class AppOpenManager {
 
     public void loadAd() {
 
-        if (z.e()) {
+        if (Prefs.isAdsRemoved()) {
             return;
         }
 
@@ -73,24 +61,8 @@ public class AppOpenManager {
         AppInfoFactory.checkNotNull(context, "Context cannot be null.");
         AppInfoFactory.checkNotNull(unitId, "adUnitId cannot be null.");
         AppInfoFactory.checkNotNull(request, "AdRequest cannot be null.");
-        vn2 requestData = request.a;
-        lb adapterCreator = new lb();
-        // Loads the app open ad through the SDK's ad manager.
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            rk2 adSize = rk2.d();
-            bl2 clientApi = ol2.j.b;
-            em2 adManager = (em2) new gl2(clientApi, context, adSize, unitId, adapterCreator).a(context, false);
-            adManager.a(new al2(1));
-            // The load callback is attached before the request is sent on the next line.
-            adManager.a(new rg2(loadCallback));
-            adManager.b(pk2.a(context, requestData));
-        } catch (RemoteException e) {
-            AppInfoFactory.logError("#007 Could not call remote method.", e);
-        }
-        // Logged even when the remote call failed.
+        // Loads a portrait app open ad; the result comes back through loadCallback.
+        AppOpenAd.load(context, unitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         Log.d("AppOpenManager", "load ad start");
     }
 

@@ -104,7 +104,7 @@ public class ActionsDialog extends BaseDialog {
                     ActionClickListener clickListener = (ActionClickListener) listener;
                     // Admin is requested only when it is neither active nor skippable. Otherwise
                     // the admin action falls through to the later checks.
-                    if (tag == ActionCatalog.adminAction && !AppInfoFactory.isAdminActive() && !AppInfoFactory.canSkipAdmin()) {
+                    if (tag == ActionCatalog.adminAction && !AppInfoFactory.isAdminActive() && !AppInfoFactory.canLockWithoutAdmin()) {
                         // Ask for device admin, with the uninstall hint shown in red
                         String desc = clickListener.layout.getResources().getString(R.string.enable_admin_desc);
                         String text = desc + "\n" + clickListener.layout.getResources().getString(R.string.uninstall_guide);
@@ -163,9 +163,9 @@ public class ActionsDialog extends BaseDialog {
             if (window != null) {
 
                 // Leaves 60dp of horizontal and 200dp of vertical margin. For example, if
-                // dp2px(60) is 180 px, a 1080-px-wide screen gives a 900-px-wide window.
-                int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp2px(60.0F);
-                int height = AppInfoFactory.getScreenHeight(App.instance) - AppInfoFactory.dp2px(200.0F);
+                // dp(60) is 180 px, a 1080-px-wide screen gives a 900-px-wide window.
+                int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp(60.0F);
+                int height = AppInfoFactory.getScreenHeight(App.instance) - AppInfoFactory.dp(200.0F);
                 window.setLayout(width, height);
             }
         }

@@ -149,8 +149,8 @@ public class AppPickerDialog extends BaseDialog {
         if (d != null && d.getWindow() != null) {
             // Screen size less 60 dp in width and 200 dp in height; this layout replaces the one
             // set in super.y().
-            int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp2px(60);
-            int height = AppInfoFactory.getScreenHeight(App.instance) - AppInfoFactory.dp2px(200);
+            int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp(60);
+            int height = AppInfoFactory.getScreenHeight(App.instance) - AppInfoFactory.dp(200);
             d.getWindow().setLayout(width, height);
         }
     }

@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -25,9 +24,9 @@ public class BaseDialog extends DialogFragment {
     public DialogInterface.OnDismissListener dismissListener;
 
     @Override
-    public void E() {
+    public void dismiss() {
         try {
-            dismissInternal(false, false);
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,7 +35,7 @@ public class BaseDialog extends DialogFragment {
     public void dismissWithConfirm(){
         try {
             // allowStateLoss is true here, so this also dismisses after state has been saved.
-            dismissInternal(true, false);
+            dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +46,7 @@ public class BaseDialog extends DialogFragment {
      * Does nothing when there is no dialog or window.
      */
     public void setupTransparentWindow() {
-        Dialog d = g0;
+        Dialog d = getDialog();
         if(d != null) {
             Window window = d.getWindow();
             if(window != null){
@@ -68,10 +67,10 @@ public class BaseDialog extends DialogFragment {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
             // State already saved: add the dialog through a transaction instead.
-            if(!(t != null && l)){
-                FragmentTransaction transaction = new BackStackRecord(manager);
-                transaction.doAddOp(0, this, tag, 1);
-                transaction.b();
+            if(!isAdded()){
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(this, tag);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -82,19 +81,18 @@ public class BaseDialog extends DialogFragment {
             // The listener always receives null, not the closing dialog.
             dismissListener.onDismiss(null);
         }
-        if(!h0){
-            // fromOnDismiss is true because the dialog is already closing.
-            dismissInternal(true, true);
-        }
+        // The dialog is already closing; super removes the fragment unless its view is already
+        // destroyed.
+        super.onDismiss(dialog);
     }
 
     @Override
-    public void y() {
-        super.y();
-        Dialog d = g0;
+    public void onStart() {
+        super.onStart();
+        Dialog d = getDialog();
         if (d != null && d.getWindow() != null) {
             // 30 dp margin per side; at density 3 a 1080 px screen gives 1080 - 180 = 900 px.
-            int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp2px(30) * 2;
+            int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp(30) * 2;
             d.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }

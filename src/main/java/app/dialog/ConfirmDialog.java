@@ -85,7 +85,7 @@ public class ConfirmDialog extends BaseDialog {
         Dialog d = g0;
         if (d != null && d.getWindow() != null) {
             // 16 dp margin per side; at density 2 the width is 64 px less than the screen.
-            int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp2px(16) * 2;
+            int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp(16) * 2;
             d.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }

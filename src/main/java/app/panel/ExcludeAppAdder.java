@@ -18,7 +18,7 @@ public class ExcludeAppAdder implements AppPickerDialog.OnAppPickListener {
     public void onAppPicked(ActionItem app) {
         // A null result adds nothing. Nothing checks for duplicates, so picking the same app twice
         // adds it twice.
-        AppInfo appInfo = AppInfoFactory.loadAppInfo(app.packageName);
+        AppInfo appInfo = AppInfoFactory.getAppInfo(app.packageName);
         if (appInfo != null) {
             activity.adapter.items.add(appInfo);
             activity.adapter.a.b();

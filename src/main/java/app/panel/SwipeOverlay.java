@@ -144,7 +144,7 @@ public class SwipeOverlay {
                 checkLandscape = false;
             }
 
-            if (enabled && checkLandscape && AppInfoFactory.hasOverlayPermission(context)) {
+            if (enabled && checkLandscape && AppInfoFactory.canDrawOverlay()) {
                 addViews(barSelection, context, windowManager);
             }
 

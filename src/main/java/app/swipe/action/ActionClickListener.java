@@ -21,6 +21,6 @@ public class ActionClickListener implements ActionsDialog.ActionListener {
         // The cast assumes the layout was created with an Activity context. Any other context
         // throws a ClassCastException here.
         Activity activity = (Activity) layout.getContext();
-        AppInfoFactory.handleActionClick(activity);
+        AppInfoFactory.requestAdmin(activity);
     }
 }

@@ -237,7 +237,7 @@ public class SwipeBar extends LinearLayout {
                             // ignore
                         }
 
-                    } else if (chosenAction == ActionCatalog.lockAction && !AppInfoFactory.supportsGlobalLock()) {
+                    } else if (chosenAction == ActionCatalog.lockAction && !AppInfoFactory.canLockWithoutAdmin()) {
                         // Reached only for lockAction when global lock is unsupported. Without an
                         // active admin, the admin setup starts instead of locking.
                         if (AppInfoFactory.isAdminActive()) {

@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity {
                 .a(f(), "CheckDialog"));
 
         binding.shareItem.setOnClickListener(v -> {
-            AppInfoFactory.share(this);
+            AppInfoFactory.shareApp(this);
             // Stored as 1 right after the share call returns.
             z.b("KEY_HAS_SHARE", 1);
             Toast.makeText(App.instance, R.string.share_thanks, Toast.LENGTH_LONG).show();

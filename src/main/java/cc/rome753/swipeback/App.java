@@ -5,23 +5,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import c.w.z;
+import app.util.Prefs;
 
 import app.panel.SwipeOverlay;
 import app.action.ActionPrefs;
 import app.ads.AdHelper;
-import app.ads.AppInfoFactory;
 import app.ads.AppOpenCallback;
 import app.ads.AppOpenManager;
 
-import e.b.b.a.e.a.ch2;
-import e.b.b.a.e.a.tg2;
-import e.b.b.a.e.a.yn2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Application singleton. It counts started activities to detect the app coming to the foreground
@@ -54,14 +52,14 @@ public class App extends Application implements Application.ActivityLifecycleCal
         }
         SwipeOverlay.refresh(false);
 
-        e.b.b.a.a.z.c_2 listener = new e.b.b.a.a.z.c_2() {
+        OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
             @Override
-            public void a(e.b.b.a.a.z.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Log.d("chao", "MobileAds onInitializationComplete");
             }
         };
         // The initialization listener only logs.
-        yn2.c().a(this, null, listener);
+        MobileAds.initialize(this, listener);
 
         registerActivityLifecycleCallbacks(this);
     }
@@ -85,32 +83,27 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // the next onStart runs before the previous onStop, so the count stays above 0.
         if (startedActivityCount == 1) {
             AppOpenManager manager = AdHelper.appOpenManager;
-            // The ad needs z.e() false, z.d() above 1 and at least showInterval ms since
-            // lastShowTime. elapsedRealtime is not affected by wall clock changes.
-            if (!z.e() && z.d() > 1
-                    && SystemClock.elapsedRealtime() - manager.lastShowTime >= manager.showInterval) {
-                if (!AppOpenManager.isShowingAd && manager.isAdAvailable()) {
+            // The ad needs ads not removed, a launch count above 1 and at least expiryMillis ms
+            // since lastShownTime. elapsedRealtime is not affected by wall clock changes.
+            if (!Prefs.isAdsRemoved() && Prefs.getLaunchCount() > 1
+                    && SystemClock.elapsedRealtime() - manager.lastShownTime >= manager.expiryMillis) {
+                if (!AppOpenManager.isShowing && manager.isAdAvailable()) {
                     Log.d("AppOpenManager", "Will show ad.");
                     AppOpenCallback callback = new AppOpenCallback(manager);
                     // Hide the activity content while the app open ad is shown
                     View content = activity.getWindow().findViewById(android.R.id.content);
-                    manager.hiddenContent = content;
+                    manager.view = content;
                     if (content != null) {
                         content.setVisibility(View.INVISIBLE);
                     }
                     // This is stamped before the show call, so a failed call still starts a new
                     // interval.
-                    manager.lastShowTime = SystemClock.elapsedRealtime();
-                    ch2 ad = (ch2) manager.appOpenAd;
-                    try {
-                        ad.a.a(new e.b.b.a.c.b_2(activity), new tg2(callback));
-                    } catch (RemoteException e) {
-                        AppInfoFactory.logError("#007 Could not call remote method.", e);
-                    }
+                    manager.lastShownTime = SystemClock.elapsedRealtime();
+                    manager.appOpenAd.show(activity, callback);
                 } else {
                     Log.d("AppOpenManager", "Can not show ad.");
                     // If no ad is ready or one is already showing, a new one is requested.
-                    manager.fetchAd();
+                    manager.loadAd();
                 }
             }
         }

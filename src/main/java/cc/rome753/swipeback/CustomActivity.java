@@ -2,13 +2,12 @@ package cc.rome753.swipeback;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
 import c.l.e_2;
-import c.w.z;
+import app.util.Prefs;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -18,10 +17,8 @@ import app.action.ActionCatalog;
 import app.action.ActionPrefs;
 import app.binding2.CalendarBinding;
 import app.ads.AdHelper;
-import app.ads.AppInfoFactory;
 
-import e.b.b.a.a.m;
-import e.b.b.a.e.a.zn2;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Edits the left and right swipe actions in two tabs. This instance is the Runnable both action
@@ -30,7 +27,7 @@ import e.b.b.a.e.a.zn2;
 public class CustomActivity extends BaseActivity implements Runnable {
 
     public CalendarBinding binding;
-    public m interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,27 +101,19 @@ public class CustomActivity extends BaseActivity implements Runnable {
     @Override
     public void run() {
         long curr = System.currentTimeMillis();
-        if (Math.abs(curr - z.f().getLong("KEY_INTER_AD_TIME", 0)) > AD_INTERVAL
-                && z.d() > 1) {
-            m ad = interstitialAd;
+        if (Math.abs(curr - Prefs.getPreferences().getLong("KEY_INTER_AD_TIME", 0)) > AD_INTERVAL
+                && Prefs.getLaunchCount() > 1) {
+            InterstitialAd ad = interstitialAd;
             if (ad != null) {
-                zn2 adManager = ad.a;
-                boolean loaded = false;
-                try {
-                    // A RemoteException leaves loaded false, so nothing is shown.
-                    if (adManager.e_3 != null) {
-                        loaded = adManager.e_3.V();
-                    }
-                } catch (RemoteException e) {
-                    AppInfoFactory.logError("#007 Could not call remote method.", e);
-                }
+                // Nothing is shown while no ad is loaded.
+                boolean loaded = ad.isLoaded();
                 if (loaded) {
                     // The ad shows 500 ms later. The time is saved when it shows, not when it is
                     // scheduled.
                     binding.d.postDelayed(() -> {
-                        interstitialAd.a();
+                        interstitialAd.show();
                         long now = System.currentTimeMillis();
-                        z.f().edit().putLong("KEY_INTER_AD_TIME", now).apply();
+                        Prefs.getPreferences().edit().putLong("KEY_INTER_AD_TIME", now).apply();
                     }, 500);
                 }
             }

@@ -119,10 +119,10 @@ public class GuideActivity extends BaseActivity {
         // Reset so each loop starts from the origin.
         binding.iv.setTranslationX(0f);
         binding.iv.setTranslationY(0f);
-        ObjectAnimator ao = ObjectAnimator.ofFloat(binding.iv, "translationX", 0f, AppInfoFactory.dpToPx((float) translateX));
+        ObjectAnimator ao = ObjectAnimator.ofFloat(binding.iv, "translationX", 0f, AppInfoFactory.dp((float) translateX));
         // The vertical leg exists only when translateY is nonzero. It plays after the horizontal
         // one.
-        ObjectAnimator ao3 = translateY != 0 ? ObjectAnimator.ofFloat(binding.iv, "translationY", 0f, AppInfoFactory.dpToPx((float) translateY)) : null;
+        ObjectAnimator ao3 = translateY != 0 ? ObjectAnimator.ofFloat(binding.iv, "translationY", 0f, AppInfoFactory.dp((float) translateY)) : null;
 
         as = new AnimatorSet();
         // This duration applies to each animator, with a minimum of 1000 ms. (200, 0) gives 2000.

@@ -161,7 +161,7 @@ public class ThemeActivity extends BaseActivity {
         // back icon, a dp(100) swipe and half the screen height.
         binding.d.post(() -> {
             binding.panel.setIcon(ActionCatalog.backAction.icon, true);
-            binding.panel.updateSwipe(AppInfoFactory.dp(100.0F), AppInfoFactory.screenHeight(App.instance) / 2);
+            binding.panel.updateSwipe(AppInfoFactory.dp(100.0F), AppInfoFactory.getScreenHeight(App.instance) / 2);
             binding.panel.invalidate();
         });
     }

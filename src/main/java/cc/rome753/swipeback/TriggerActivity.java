@@ -30,7 +30,7 @@ public class TriggerActivity extends BaseActivity {
      * Seek bars work in percent of these maxima: width up to dp(50), height up to the full screen.
      */
     public int maxWidth = AppInfoFactory.dp(50.0F);
-    public int maxHeight = AppInfoFactory.screenHeight(App.instance);
+    public int maxHeight = AppInfoFactory.getScreenHeight(App.instance);
 
     public TriggerActivityBinding binding;
 
@@ -40,7 +40,7 @@ public class TriggerActivity extends BaseActivity {
         // registers the listeners again.
         binding.resetButton.setOnClickListener((v)->{
             z.b("KEY_BAR_WIDTH", AppInfoFactory.dp(20.0F));
-            z.b("KEY_BAR_HEIGHT", AppInfoFactory.screenHeight(App.instance) - AppInfoFactory.dp(100.0F));
+            z.b("KEY_BAR_HEIGHT", AppInfoFactory.getScreenHeight(App.instance) - AppInfoFactory.dp(100.0F));
             setupSeekBars();
         });
 
