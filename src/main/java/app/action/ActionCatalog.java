@@ -3,7 +3,7 @@ package app.action;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import c.b.k.k;
+import androidx.core.content.res.ResourcesCompat;
 
 import cc.rome753.swipeback.App;
 import cc.rome753.swipeback.R;
@@ -59,7 +59,7 @@ public class ActionCatalog {
             notificationAction, quickSettingsAction, powerAction, splitAction, screenshotAction};
 
     public static Drawable loadIcon(int res) {
-        return k.i.a(App.instance.getResources(), res, null);
+        return ResourcesCompat.getDrawable(App.instance.getResources(), res, null);
     }
 
     /**

@@ -45,8 +45,7 @@ public class BillingClientImpl extends BillingClient {
     public final ResultReceiver resultReceiver;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public BillingClientImpl(String appId, boolean pendingPurchasesEnabled, int apiVersion, Context activity, PurchasesListener purchaseListener, int billingType)
-            throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException {
+    public BillingClientImpl(String appId, boolean pendingPurchasesEnabled, int apiVersion, Context activity, PurchasesListener purchaseListener, int billingType) {
         String sdkVersion;
         try {
             // Falls back to "2.2.0" when the class or field cannot be read.
@@ -174,12 +173,12 @@ public class BillingClientImpl extends BillingClient {
                 if (listener != null) {
                     // The cast assumes a BillingSetupListener. Any other SetupListener throws
                     // here.
-                    Log.d(((BillingSetupListener) listener).owner.tag, "onBillingServiceDisconnected");
+                    Log.d(((BillingSetupListener) listener).activity.logTag, "onBillingServiceDisconnected");
                 }
             }
         }
 
-        private BillingClientImpl outerClient() {
+        BillingClientImpl outerClient() {
             return BillingClientImpl.this;
         }
     }

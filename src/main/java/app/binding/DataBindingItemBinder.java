@@ -19,7 +19,7 @@ public abstract class DataBindingItemBinder<D, B extends ViewDataBinding> {
     public DataBindingItemBinder(ViewGroup parent, int layoutId) {
         // attachToParent is false because RecyclerView attaches item views itself.
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
-        holder = new BindingViewHolder<D>(binding.d) {
+        holder = new BindingViewHolder<D>(binding.getRoot()) {
             @Override
             public void bind(int position, D data) {
                 DataBindingItemBinder.this.bind(position, data);

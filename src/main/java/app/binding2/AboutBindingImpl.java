@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -16,7 +17,8 @@ public class AboutBindingImpl extends AboutBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * Starts as -1 (all bits set), so c() is already true before invalidateAll replaces it with 1.
+     * Starts as -1 (all bits set), so hasPendingBindings() is already true before invalidateAll
+     * replaces it with 1.
      */
     public long mDirtyFlags = -1L;
 
@@ -36,12 +38,12 @@ public class AboutBindingImpl extends AboutBinding {
         sViewsWithIds.put(R.id.adContainer, 8);
     }
 
-    public AboutBindingImpl(c.l.d_2 bindingComponent, View root) {
+    public AboutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Nine slots are needed: slot 0 for the root CoordinatorLayout plus the eight ids above.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sViewsWithIds));
     }
 
-    private AboutBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private AboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base class's alphabetical parameter order, not slot order. For
         // example, adContainer sits in slot 8 but is the first argument, and tvVersion sits in
         // slot 2 but is the last.
@@ -57,13 +59,13 @@ public class AboutBindingImpl extends AboutBinding {
         );
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Nothing is bound in this layout, so executing only clears the dirty flags.
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -71,7 +73,7 @@ public class AboutBindingImpl extends AboutBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,6 +86,6 @@ public class AboutBindingImpl extends AboutBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -26,12 +27,12 @@ public class AppDialogBinding extends AppDialogBaseBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
-  public AppDialogBinding(c.l.d_2 bindingComponent, @NonNull View root) {
+  public AppDialogBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 4 covers slots 0 to 3.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewsWithIds));
   }
 
-  private AppDialogBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private AppDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows AppDialogBaseBinding's parameters: slot 2 (ll) first, then slot 1
     // (appFrame), then slot 3.
     super(bindingComponent, root, 0
@@ -41,7 +42,7 @@ public class AppDialogBinding extends AppDialogBaseBinding {
         );
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(c.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

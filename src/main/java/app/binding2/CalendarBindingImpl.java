@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -16,7 +17,7 @@ public class CalendarBindingImpl extends CalendarBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * Begins at -1, so c() returns true until a() zeroes it.
+     * Begins at -1, so hasPendingBindings() returns true until executeBindings() zeroes it.
      */
     public long mDirtyFlags = -1L;
 
@@ -32,12 +33,12 @@ public class CalendarBindingImpl extends CalendarBinding {
         sViewsWithIds.put(R.id.tab, 4);
     }
 
-    public CalendarBindingImpl(c.l.d_2 bindingComponent, View root) {
+    public CalendarBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots are needed: slot 0 for the root CoordinatorLayout plus the four ids above.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
     }
 
-    private CalendarBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private CalendarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are reordered to match the base class's parameter order: cal (2), calRight (3),
         // tab (4), toolbar (1).
         super(bindingComponent, root, 0
@@ -48,13 +49,13 @@ public class CalendarBindingImpl extends CalendarBinding {
         );
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Nothing is bound in this layout, so executing only clears the dirty flags.
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -62,7 +63,7 @@ public class CalendarBindingImpl extends CalendarBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,6 +76,6 @@ public class CalendarBindingImpl extends CalendarBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -30,23 +31,23 @@ public class ColorPickerDialogBinding extends ColorPickerBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public ColorPickerDialogBinding(c.l.d_2 bindingComponent, View root) {
+    public ColorPickerDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The count 6 is the root at index 0 plus the five mapped ids.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, viewIdMap));
     }
 
-    private ColorPickerDialogBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private ColorPickerDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base order (container, opacity, picker, value, cancel, ok), not the
         // map order 1 to 5.
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (OpacityBar) bindings[3], (ColorPicker) bindings[1], (ValueBar) bindings[2], (TextView) bindings[4], (TextView) bindings[5]);
         this.container.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Bindings executed: nothing is dirty any more
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -54,7 +55,7 @@ public class ColorPickerDialogBinding extends ColorPickerBaseBinding {
 
     // Whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,13 +65,13 @@ public class ColorPickerDialogBinding extends ColorPickerBaseBinding {
     }
 
     /**
-     * Non-zero flags make c() report pending until a() clears them.
+     * Non-zero flags make hasPendingBindings() report pending until executeBindings() clears them.
      */
     public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -13,7 +14,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * Every bit starts set, so the binding counts as dirty until a() clears it.
+     * Every bit starts set, so the binding counts as dirty until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
 
@@ -27,25 +28,25 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
         sViewsWithIds.put(R.id.view_ok, 2);
     }
 
-    public ConfirmDialogBindingImpl(c.l.d_2 bindingComponent, View root) {
+    public ConfirmDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots are needed: the root LinearLayout at 0 and the two button ids at 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
     }
 
-    private ConfirmDialogBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private ConfirmDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
         );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Nothing is bound in this layout, so executing only clears the dirty flags.
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -53,7 +54,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,6 +67,6 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 }

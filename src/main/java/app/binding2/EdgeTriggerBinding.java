@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -38,12 +39,12 @@ public class EdgeTriggerBinding extends EdgeTriggerBaseBinding {
   @NonNull
   public final CoordinatorLayout rootLayout;
 
-  public EdgeTriggerBinding(c.l.d_2 bindingComponent, @NonNull View root) {
+  public EdgeTriggerBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 16 is one more than the highest slot, 15 (R.id.adContainer).
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 16, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sViewsWithIds));
   }
 
-  private EdgeTriggerBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private EdgeTriggerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments are positional and must match EdgeTriggerBaseBinding's constructor: slot 15 comes
     // first, then slot 7 (R.id.center). The radio buttons share a type, and so do the two seek
     // bars. A wrong index therefore still compiles and casts, but wires the wrong view.
@@ -66,7 +67,7 @@ public class EdgeTriggerBinding extends EdgeTriggerBaseBinding {
         );
     this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(c.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

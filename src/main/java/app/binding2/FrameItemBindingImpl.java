@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -14,7 +15,8 @@ public class FrameItemBindingImpl extends FrameItemBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * Starts at -1, meaning every flag is set, so the binding is pending until a() runs.
+     * Starts at -1, meaning every flag is set, so the binding is pending until executeBindings()
+     * runs.
      */
     public long mDirtyFlags = -1L;
 
@@ -27,25 +29,25 @@ public class FrameItemBindingImpl extends FrameItemBinding {
         sViewsWithIds.put(R.id.tv, 2);
     }
 
-    public FrameItemBindingImpl(c.l.d_2 bindingComponent, View root) {
+    public FrameItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots are needed: the root FrameLayout at 0 plus iv and tv.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
     }
 
-    private FrameItemBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private FrameItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
         );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Nothing is bound in this layout, so executing only clears the dirty flags.
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -53,7 +55,7 @@ public class FrameItemBindingImpl extends FrameItemBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,6 +68,6 @@ public class FrameItemBindingImpl extends FrameItemBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 }

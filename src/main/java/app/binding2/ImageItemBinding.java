@@ -3,20 +3,21 @@ package app.binding2;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class ImageItemBinding extends ImageItemBaseBinding {
-  public ImageItemBinding(c.l.d_2 bindingComponent, @NonNull View root) {
+  public ImageItemBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 1 matches the single slot, index 0, that the constructor reads. No id map is passed.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 1, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null));
   }
 
-  private ImageItemBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private ImageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[0]
         );
     this.imageView.setTag(null);
-    root.setTag(c.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -26,12 +27,12 @@ public class ItemDeleteBinding extends ItemDeleteBaseBinding {
   @NonNull
   public final FrameLayout rootLayout;
 
-  public ItemDeleteBinding(c.l.d_2 bindingComponent, @NonNull View root) {
+  public ItemDeleteBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 4 covers slots 0 to 3.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewsWithIds));
   }
 
-  private ItemDeleteBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private ItemDeleteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.TextView) bindings[2]
@@ -39,7 +40,7 @@ public class ItemDeleteBinding extends ItemDeleteBaseBinding {
         );
     this.rootLayout = (android.widget.FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(c.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // This is called last, once every field is assigned and the root carries this binding. It must
     // come last because it marks the binding dirty and requests a rebind.
     invalidateAll();

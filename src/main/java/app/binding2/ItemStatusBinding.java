@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -26,12 +27,12 @@ public class ItemStatusBinding extends ItemStatusBaseBinding {
   @NonNull
   public final FrameLayout rootLayout;
 
-  public ItemStatusBinding(c.l.d_2 bindingComponent, @NonNull View root) {
+  public ItemStatusBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 covers slots 0 to 2.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
   }
 
-  private ItemStatusBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private ItemStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The image (slot 2) is passed before the text (slot 1) to match the base constructor.
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[2]
@@ -39,7 +40,7 @@ public class ItemStatusBinding extends ItemStatusBaseBinding {
         );
     this.rootLayout = (android.widget.FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(c.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -14,7 +15,8 @@ public class LinearItemBindingImpl extends LinearItemBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * Begins with every bit set, so the binding is reported dirty until a() clears it.
+     * Begins with every bit set, so the binding is reported dirty until executeBindings() clears
+     * it.
      */
     public long mDirtyFlags = -1L;
 
@@ -27,25 +29,25 @@ public class LinearItemBindingImpl extends LinearItemBinding {
         sViewsWithIds.put(R.id.tv, 2);
     }
 
-    public LinearItemBindingImpl(c.l.d_2 bindingComponent, View root) {
+    public LinearItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots are needed: slot 0 for the root LinearLayout plus the two ids above.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
     }
 
-    private LinearItemBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private LinearItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
         );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Nothing is bound in this layout, so executing only clears the dirty flags.
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -53,7 +55,7 @@ public class LinearItemBindingImpl extends LinearItemBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,6 +68,6 @@ public class LinearItemBindingImpl extends LinearItemBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,8 @@ public class ListBindingImpl extends ListBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * With all bits set at start, c() reports pending bindings even before invalidateAll runs.
+     * With all bits set at start, hasPendingBindings() reports pending bindings even before
+     * invalidateAll runs.
      */
     public long mDirtyFlags = -1L;
 
@@ -34,12 +36,12 @@ public class ListBindingImpl extends ListBinding {
         sViewsWithIds.put(R.id.adContainer, 5);
     }
 
-    public ListBindingImpl(c.l.d_2 bindingComponent, View root) {
+    public ListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots are needed: slot 0 for the root CoordinatorLayout plus the five ids above.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sViewsWithIds));
     }
 
-    private ListBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private ListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows ListBinding's parameters: adContainer (5), landscape (2), llAdd
         // (3), rv (4), toolbar (1).
         super(bindingComponent, root, 0
@@ -51,13 +53,13 @@ public class ListBindingImpl extends ListBinding {
         );
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Nothing is bound in this layout, so executing only clears the dirty flags.
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -65,7 +67,7 @@ public class ListBindingImpl extends ListBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,6 +80,6 @@ public class ListBindingImpl extends ListBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 }

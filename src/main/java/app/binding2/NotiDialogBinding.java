@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -24,23 +25,23 @@ public class NotiDialogBinding extends NotiBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public NotiDialogBinding(c.l.d_2 bindingComponent, View root) {
+    public NotiDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The count 4 is the root plus the three ids in viewIdMap.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, viewIdMap));
     }
 
-    private NotiDialogBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private NotiDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices 1 to 3 line up with the base parameters desc, cancel, ok.
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
         rootView = ((LinearLayout) bindings[0]);
         this.rootView.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Bindings executed: nothing is dirty any more
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -48,7 +49,7 @@ public class NotiDialogBinding extends NotiBaseBinding {
 
     // Whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,13 +59,13 @@ public class NotiDialogBinding extends NotiBaseBinding {
     }
 
     /**
-     * Any non-zero value keeps c() true until a() runs.
+     * Any non-zero value keeps hasPendingBindings() true until executeBindings() runs.
      */
     public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -29,12 +30,12 @@ public class PanelBinding extends PanelBaseBinding {
   @NonNull
   public final CoordinatorLayout rootLayout;
 
-  public PanelBinding(c.l.d_2 bindingComponent, @NonNull View root) {
+  public PanelBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 7 is one more than the highest slot read, 6.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sViewsWithIds));
   }
 
-  private PanelBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private PanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments are positional. adContainer is slot 5 and panel is slot 6, matching
     // R.id.adContainer and R.id.panel in the map above.
     super(bindingComponent, root, 0
@@ -49,7 +50,7 @@ public class PanelBinding extends PanelBaseBinding {
     // The plain tag is cleared, while the binding sits under the keyed tag set next, so one does
     // not overwrite the other.
     this.rootLayout.setTag(null);
-    root.setTag(c.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

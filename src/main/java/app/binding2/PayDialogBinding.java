@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -25,23 +26,23 @@ public class PayDialogBinding extends PayBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public PayDialogBinding(c.l.d_2 bindingComponent, View root) {
+    public PayDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The count 5 is the root plus the four mapped ids. It must grow if an id is added.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, viewIdMap));
     }
 
-    private PayDialogBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private PayDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices 1 to 4 match the base order desc, price, cancel, ok.
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
         rootView = ((LinearLayout) bindings[0]);
         this.rootView.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Bindings executed: nothing is dirty any more
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -49,7 +50,7 @@ public class PayDialogBinding extends PayBaseBinding {
 
     // Whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,13 +60,13 @@ public class PayDialogBinding extends PayBaseBinding {
     }
 
     /**
-     * Non-zero flags keep c() true until a() resets them to 0.
+     * Non-zero flags keep hasPendingBindings() true until executeBindings() resets them to 0.
      */
     public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
 }

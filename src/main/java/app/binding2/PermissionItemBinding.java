@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -25,24 +26,24 @@ public class PermissionItemBinding extends SplitRowBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public PermissionItemBinding(c.l.d_2 bindingComponent, View root) {
+    public PermissionItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 5 is the root at index 0 plus the four ids in viewIdMap.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, viewIdMap));
     }
 
-    private PermissionItemBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private PermissionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base constructor takes the two check layouts (indices 3 and 4) before the two views
         // (1 and 2). Keep this pairing if the map changes.
         super(bindingComponent, root, 0, (LinearLayout) bindings[3], (LinearLayout) bindings[4], (View) bindings[1], (View) bindings[2]);
         rootView = ((ConstraintLayout) bindings[0]);
         this.rootView.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Bindings executed: nothing is dirty any more
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -50,7 +51,7 @@ public class PermissionItemBinding extends SplitRowBaseBinding {
 
     // Whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,13 +61,14 @@ public class PermissionItemBinding extends SplitRowBaseBinding {
     }
 
     /**
-     * Sets a non-zero flag, which c() reports as pending until a() resets it.
+     * Sets a non-zero flag, which hasPendingBindings() reports as pending until executeBindings()
+     * resets it.
      */
     public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -26,11 +27,11 @@ public class ProgressListBinding extends ProgressListBaseBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
-  public ProgressListBinding(c.l.d_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+  public ProgressListBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewsWithIds));
   }
 
-  private ProgressListBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private ProgressListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 2 goes first because the base constructor takes the progress bar before the list.
     super(bindingComponent, root, 0
         , (android.widget.ProgressBar) bindings[2]
@@ -39,7 +40,7 @@ public class ProgressListBinding extends ProgressListBaseBinding {
         );
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(c.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // This is the last step, so the rebind it requests finds every field already set.
     invalidateAll();
   }

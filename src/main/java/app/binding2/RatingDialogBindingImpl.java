@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -14,7 +15,8 @@ public class RatingDialogBindingImpl extends RatingDialogBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * Starts with every bit set, so c() reports pending bindings before invalidateAll has run.
+     * Starts with every bit set, so hasPendingBindings() reports pending bindings before
+     * invalidateAll has run.
      */
     public long mDirtyFlags = -1L;
 
@@ -29,13 +31,13 @@ public class RatingDialogBindingImpl extends RatingDialogBinding {
         sViewsWithIds.put(R.id.view_ok, 3);
     }
 
-    public RatingDialogBindingImpl(c.l.d_2 bindingComponent, View root) {
+    public RatingDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots are needed: slot 0 holds the root LinearLayout, and the three ids above fill
         // slots 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewsWithIds));
     }
 
-    private RatingDialogBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private RatingDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RatingBar) bindings[1]
                 , (TextView) bindings[2]
@@ -43,13 +45,13 @@ public class RatingDialogBindingImpl extends RatingDialogBinding {
         );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Nothing is bound in this layout, so executing only clears the dirty flags.
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -57,7 +59,7 @@ public class RatingDialogBindingImpl extends RatingDialogBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,6 +72,6 @@ public class RatingDialogBindingImpl extends RatingDialogBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 }

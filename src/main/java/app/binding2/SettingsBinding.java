@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -40,12 +41,12 @@ public class SettingsBinding extends SettingsBaseBinding {
   @NonNull
   public final CoordinatorLayout rootLayout;
 
-  public SettingsBinding(c.l.d_2 bindingComponent, @NonNull View root) {
+  public SettingsBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 17 is one more than the highest slot read, 16, so slots 0 to 16 all fit.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 17, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sViewsWithIds));
   }
 
-  private SettingsBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows SettingsBaseBinding's parameters, not slot order. For example, aboutItem
     // is slot 14 (R.id.about) and comes first. Changing a slot number in the map means changing
     // its index here too.
@@ -71,7 +72,7 @@ public class SettingsBinding extends SettingsBaseBinding {
     // This clears only the plain tag. The binding is kept under a separate keyed tag on the next
     // line, so neither overwrites the other.
     this.rootLayout.setTag(null);
-    root.setTag(c.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

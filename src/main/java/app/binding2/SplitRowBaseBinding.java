@@ -11,24 +11,24 @@ public abstract class SplitRowBaseBinding extends ViewDataBinding {
   public final View bottomView;
 
   @NonNull
-  public final LinearLayout llBottom;
+  public final LinearLayout bottomLayout;
 
   @NonNull
-  public final LinearLayout llTop;
+  public final LinearLayout topLayout;
 
   @NonNull
   public final View topView;
 
   /**
-   * The order is llBottom, llTop, bottomView, topView. Each pair shares a type, so swapping top
-   * and bottom compiles without error.
+   * The order is topLayout, bottomLayout, topView, bottomView. Each pair shares a type, so swapping
+   * top and bottom compiles without error.
    */
   public SplitRowBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout llBottom, LinearLayout llTop, View bottomView, View topView) {
+      LinearLayout topLayout, LinearLayout bottomLayout, View topView, View bottomView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.llBottom = llBottom;
-    this.llTop = llTop;
-    this.bottomView = bottomView;
+    this.topLayout = topLayout;
+    this.bottomLayout = bottomLayout;
     this.topView = topView;
+    this.bottomView = bottomView;
   }
 }

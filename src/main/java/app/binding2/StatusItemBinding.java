@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -24,24 +25,24 @@ public class StatusItemBinding extends ItemStatusBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public StatusItemBinding(c.l.d_2 bindingComponent, View root) {
+    public StatusItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 3 is the root at index 0 plus the two ids in viewIdMap. It must stay above the
         // largest mapped index.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, viewIdMap));
     }
 
-    private StatusItemBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private StatusItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base constructor takes the image before the text, so the indices run 2 then 1.
         super(bindingComponent, root, 0, (ImageView) bindings[2], (TextView) bindings[1]);
         rootView = ((FrameLayout) bindings[0]);
         this.rootView.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Bindings executed: nothing is dirty any more
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -49,7 +50,7 @@ public class StatusItemBinding extends ItemStatusBaseBinding {
 
     // Whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,14 +60,14 @@ public class StatusItemBinding extends ItemStatusBaseBinding {
     }
 
     /**
-     * Any non-zero value counts as pending in c(), so this keeps the binding pending until a()
-     * clears it.
+     * Any non-zero value counts as pending in hasPendingBindings(), so this keeps the binding
+     * pending until executeBindings() clears it.
      */
     public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
 }

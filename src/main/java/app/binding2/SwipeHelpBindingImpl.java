@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -16,8 +17,8 @@ public class SwipeHelpBindingImpl extends SwipeHelpBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * All bits are set initially, so c() returns true before the constructor's invalidateAll
-     * replaces the value with 1.
+     * All bits are set initially, so hasPendingBindings() returns true before the constructor's
+     * invalidateAll replaces the value with 1.
      */
     public long mDirtyFlags = -1L;
 
@@ -38,12 +39,12 @@ public class SwipeHelpBindingImpl extends SwipeHelpBinding {
         sViewsWithIds.put(R.id.adContainer, 9);
     }
 
-    public SwipeHelpBindingImpl(c.l.d_2 bindingComponent, View root) {
+    public SwipeHelpBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten slots are needed: slot 0 for the root CoordinatorLayout plus the nine ids above.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
     }
 
-    private SwipeHelpBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private SwipeHelpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are reordered into SwipeHelpBinding's parameter order. For example, adContainer
         // from slot 9 comes first, and tvSwipe from slot 3 comes last.
         super(bindingComponent, root, 0
@@ -59,13 +60,13 @@ public class SwipeHelpBindingImpl extends SwipeHelpBinding {
         );
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(c.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     // Nothing is bound in this layout, so executing only clears the dirty flags.
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -73,7 +74,7 @@ public class SwipeHelpBindingImpl extends SwipeHelpBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,6 +87,6 @@ public class SwipeHelpBindingImpl extends SwipeHelpBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 }

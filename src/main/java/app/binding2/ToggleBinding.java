@@ -3,6 +3,7 @@ package app.binding2;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class ToggleBinding extends ToggleBaseBinding {
@@ -10,22 +11,22 @@ public class ToggleBinding extends ToggleBaseBinding {
    * roots must hold at least one view, because roots[0] becomes the primary root. An empty array
    * throws ArrayIndexOutOfBoundsException.
    */
-  public ToggleBinding(c.l.d_2 bindingComponent, @NonNull View[] roots) {
+  public ToggleBinding(DataBindingComponent bindingComponent, @NonNull View[] roots) {
     this(bindingComponent, roots, mapRootBindings(bindingComponent, roots));
   }
 
   // Maps the views of every root into one shared array
-  private static Object[] mapRootBindings(c.l.d_2 bindingComponent, View[] roots) {
+  private static Object[] mapRootBindings(DataBindingComponent bindingComponent, View[] roots) {
     Object[] bindings = new Object[5];
     for (int i = 0; i < roots.length; i++) {
       // Every root writes into the same five-slot array. null is passed where TriggerEditorBinding
       // passes its id map.
-      ViewDataBinding.a(bindingComponent, roots[i], bindings, null, true);
+      ViewDataBinding.mapBindings(bindingComponent, roots[i], bindings, null, true);
     }
     return bindings;
   }
 
-  private ToggleBinding(c.l.d_2 bindingComponent, View[] roots, Object[] bindings) {
+  private ToggleBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
     super(bindingComponent, roots[0], 0
         , (android.view.View) bindings[3]
         , (android.view.View) bindings[4]
@@ -41,7 +42,7 @@ public class ToggleBinding extends ToggleBaseBinding {
     this.tvDescription.setTag(null);
     // Every root gets the keyed binding tag, not only roots[0].
     for (View root : roots) {
-      root.setTag(c.l.g.a.dataBinding, this);
+      root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     }
     invalidateAll();
   }

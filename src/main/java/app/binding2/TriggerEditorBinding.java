@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.rome753.swipeback.R;
@@ -42,25 +43,25 @@ public class TriggerEditorBinding extends TriggerEditorBaseBinding {
   @NonNull
   public final LinearLayout mboundView1;
 
-  public TriggerEditorBinding(c.l.d_2 bindingComponent, @NonNull View[] roots) {
+  public TriggerEditorBinding(DataBindingComponent bindingComponent, @NonNull View[] roots) {
     // roots must not be empty, because roots[0] is used as the primary root. An empty array throws
     // ArrayIndexOutOfBoundsException.
     this(bindingComponent, roots, mapRootBindings(bindingComponent, roots));
   }
 
   // Maps the views of every root into one shared array
-  private static Object[] mapRootBindings(c.l.d_2 bindingComponent, View[] roots) {
+  private static Object[] mapRootBindings(DataBindingComponent bindingComponent, View[] roots) {
     SparseIntArray viewsWithIds = sViewsWithIds;
     // 21 is one more than the highest slot, 20 (R.id.sb_height). Every root fills this one shared
     // array.
     Object[] bindings = new Object[21];
     for (int i = 0; i < roots.length; i++) {
-      ViewDataBinding.a(bindingComponent, roots[i], bindings, viewsWithIds, true);
+      ViewDataBinding.mapBindings(bindingComponent, roots[i], bindings, viewsWithIds, true);
     }
     return bindings;
   }
 
-  private TriggerEditorBinding(c.l.d_2 bindingComponent, View[] roots, Object[] bindings) {
+  private TriggerEditorBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
     // rootLayout is slot 0. It is passed to the base constructor here rather than assigned in this
     // class.
     super(bindingComponent, roots[0], 0
@@ -92,7 +93,7 @@ public class TriggerEditorBinding extends TriggerEditorBaseBinding {
     this.rootLayout.setTag(null);
     this.tvValue.setTag(null);
     for (View root : roots) {
-      root.setTag(c.l.g.a.dataBinding, this);
+      root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     }
     invalidateAll();
   }

@@ -17,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import c.l.e_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 
 import cc.rome753.swipeback.App;
 import cc.rome753.swipeback.R;
@@ -33,11 +35,11 @@ import app.swipe.action.ActionDispatcher;
 
 public class ActionsDialog extends BaseDialog {
     /**
-     * Left empty, but the click handlers cast the listener to ActionClickListener, so any other
-     * implementation fails with a ClassCastException.
+     * onClick is the admin request. The click handlers also cast the listener to
+     * ActionClickListener, so any other implementation fails with a ClassCastException.
      */
     public interface ActionListener {
-
+        void onClick(View view);
     }
 
     public ActionListener listener;
@@ -47,14 +49,14 @@ public class ActionsDialog extends BaseDialog {
         Bundle args = new Bundle();
 
         ActionsDialog fragment = new ActionsDialog();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupTransparentWindow();
-        binding = e_2.a(inflater, R.layout.dialog_actions, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_actions, container, false);
 
         binding.appFrame.setOnClickListener(v -> {
             if (listener != null) {
@@ -69,14 +71,14 @@ public class ActionsDialog extends BaseDialog {
                     layout.appPickerDialog = pickerDialog;
                 }
                 CustomActionLayout target = clickListener.layout;
-                target.appPickerDialog.a(CustomActionLayout.getFragmentManager(target), "AppsDialog");
+                target.appPickerDialog.show(CustomActionLayout.fragmentManagerOf(target), "AppsDialog");
             }
 
             // Dismisses whether or not a listener is set.
             dismissWithConfirm();
         });
 
-        binding.cancelText.setOnClickListener(v -> {
+        binding.viewCancel.setOnClickListener(v -> {
             dismissWithConfirm();
         });
 
@@ -85,26 +87,26 @@ public class ActionsDialog extends BaseDialog {
             if (action == null) continue;
 
             // Inflated without attaching and added by hand, so the rows appear in catalog order.
-            FrameItemBinding bd = e_2.a(LayoutInflater.from(j()), R.layout.item_action, binding.innerLayout, false);
-            binding.innerLayout.addView(bd.d);
+            FrameItemBinding bd = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_action, binding.ll, false);
+            binding.ll.addView(bd.getRoot());
 
-            bd.label.setText(action.label);
-            bd.icon.setImageDrawable(action.icon);
+            bd.tv.setText(action.label);
+            bd.iv.setImageDrawable(action.icon);
             // setColorFilter(int) tints with SRC_ATOP. Actions without a package turn white, while
             // the transparent filter leaves app icons unchanged.
             int color = action.packageName == null ? Color.WHITE : Color.TRANSPARENT;
-            bd.icon.setColorFilter(color);
+            bd.iv.setColorFilter(color);
 
             // The click handler reads the action back from this tag rather than from the loop
             // variable.
-            bd.d.setTag(action);
-            bd.d.setOnClickListener(v -> {
+            bd.getRoot().setTag(action);
+            bd.getRoot().setOnClickListener(v -> {
                 if (listener != null) {
                     ActionItem tag = (ActionItem) v.getTag();
                     ActionClickListener clickListener = (ActionClickListener) listener;
                     // Admin is requested only when it is neither active nor skippable. Otherwise
                     // the admin action falls through to the later checks.
-                    if (tag == ActionCatalog.adminAction && !AppInfoFactory.isAdminActive() && !AppInfoFactory.canLockWithoutAdmin()) {
+                    if (tag == ActionCatalog.lockAction && !AppInfoFactory.isAdminActive() && !AppInfoFactory.canLockWithoutAdmin()) {
                         // Ask for device admin, with the uninstall hint shown in red
                         String desc = clickListener.layout.getResources().getString(R.string.enable_admin_desc);
                         String text = desc + "\n" + clickListener.layout.getResources().getString(R.string.uninstall_guide);
@@ -114,10 +116,10 @@ public class ActionsDialog extends BaseDialog {
                         spannable.setSpan(new ForegroundColorSpan(Color.RED), desc.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         NotiDialog notiDialog = NotiDialog.newInstance();
                         notiDialog.message = spannable;
-                        notiDialog.okListener = view -> clickListener.onEnableAdminClick(view);
+                        notiDialog.okListener = view -> clickListener.onClick(view);
                         notiDialog.cancelListener = null;
-                        notiDialog.a(CustomActionLayout.getFragmentManager(clickListener.layout), "NotiDialog");
-                    } else if (tag == ActionCatalog.writeSettingsAction
+                        notiDialog.show(CustomActionLayout.fragmentManagerOf(clickListener.layout), "NotiDialog");
+                    } else if (tag == ActionCatalog.rotateAction
                             && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(App.instance)) {
                         // Open the system page to grant the write settings permission
                         Context context = clickListener.layout.getContext();
@@ -132,15 +134,15 @@ public class ActionsDialog extends BaseDialog {
                                 e.printStackTrace();
                             }
                         }
-                    } else if (tag == ActionCatalog.cameraAction
+                    } else if (tag == ActionCatalog.lightAction
                             && !(Build.VERSION.SDK_INT < 23
-                            && c.i.e.a.a(App.instance, "android.permission.CAMERA") == 0)) {
+                            && ContextCompat.checkSelfPermission(App.instance, "android.permission.CAMERA") == 0)) {
                         // Reached on API 23 and above whenever the camera action is tapped, and
                         // below 23 only when the check does not return 0. The cast requires the
                         // layout's context to be an Activity.
-                        c.i.d.a.a((Activity) clickListener.layout.getContext(), new String[]{"android.permission.CAMERA"}, 0);
+                        ActivityCompat.requestPermissions((Activity) clickListener.layout.getContext(), new String[]{"android.permission.CAMERA"}, 0);
                     } else {
-                        clickListener.layout.applyAction(tag);
+                        clickListener.layout.assignAction(tag);
                     }
                 }
 
@@ -149,14 +151,14 @@ public class ActionsDialog extends BaseDialog {
             });
         }
 
-        c(true);
-        return binding.d;
+        setCancelable(true);
+        return binding.getRoot();
     }
 
     @Override
-    public void y() {
-        super.y();
-        Dialog dialog = this.g0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // The dialog and its window can both be null, so the size is applied only when both exist.
         if(dialog != null) {
             Window window = dialog.getWindow();

@@ -27,12 +27,12 @@ public class AppListAdapter implements ItemBinder {
             @Override
             public void bind(int pos, Object item) {
                 AppInfo model = (AppInfo) item;
-                ((LinearItemBinding) binding).label.setText(model.className);
+                ((LinearItemBinding) binding).tv.setText(model.className);
                 if (model.icon != null) {
-                    ((LinearItemBinding) binding).icon.setImageDrawable(model.icon);
+                    ((LinearItemBinding) binding).iv.setImageDrawable(model.icon);
                 }
 
-                ((LinearItemBinding) binding).d.setOnClickListener(v -> {
+                ((LinearItemBinding) binding).getRoot().setOnClickListener(v -> {
                     if (dialog.listener != null) {
                         // A new ActionItem is built on each click from the row's AppInfo.
                         ActionItem action = new ActionItem(model.className, model.icon, 0, model.label, model.packageName);

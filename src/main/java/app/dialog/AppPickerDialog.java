@@ -42,7 +42,7 @@ public class AppPickerDialog extends BaseDialog {
     public static AppPickerDialog newInstance() {
         Bundle args = new Bundle();
         AppPickerDialog fragment = new AppPickerDialog();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,7 +61,7 @@ public class AppPickerDialog extends BaseDialog {
         AppListAdapter appListAdapter = new AppListAdapter(this);
         adapter = new MultiTypeAdapter(appListAdapter);
         // Four apps per row.
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(j(), 4));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         binding.recyclerView.setAdapter(adapter);
 
         // apps survives view recreation, so a second onCreateView reuses it.
@@ -115,14 +115,14 @@ public class AppPickerDialog extends BaseDialog {
                 Collections.sort(ps, new AppLabelComparator());
                 apps = ps;
                 // updateApps runs from the posted runnable, not on the worker thread.
-                binding.d.post(() -> updateApps(apps));
+                binding.getRoot().post(() -> updateApps(apps));
             };
             ThreadPool.executor.submit(runnable);
         }
 
-        c(true);
+        setCancelable(true);
 
-        return binding.d;
+        return binding.getRoot();
     }
 
     /**
@@ -134,7 +134,7 @@ public class AppPickerDialog extends BaseDialog {
             if (adapter != null) {
                 adapter.items.clear();
                 adapter.items.addAll(ps);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
             binding.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -143,9 +143,9 @@ public class AppPickerDialog extends BaseDialog {
     }
 
     @Override
-    public void y() {
-        super.y();
-        Dialog d = g0;
+    public void onStart() {
+        super.onStart();
+        Dialog d = getDialog();
         if (d != null && d.getWindow() != null) {
             // Screen size less 60 dp in width and 200 dp in height; this layout replaces the one
             // set in super.y().

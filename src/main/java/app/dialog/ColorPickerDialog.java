@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.l.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import cc.rome753.swipeback.R;
 
@@ -26,7 +26,7 @@ public class ColorPickerDialog extends BaseDialog {
         args.putInt("color", color);
 
         ColorPickerDialog fragment = new ColorPickerDialog();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,11 +36,11 @@ public class ColorPickerDialog extends BaseDialog {
     public int initialColor;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupTransparentWindow();
-        binding = e_2.a(inflater, R.layout.dialog_color_picker, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_color_picker, container, false);
 
-        Bundle b = this.g_2;
+        Bundle b = this.getArguments();
         // Missing arguments and a missing key both give 0, so fully transparent black cannot be
         // told apart from no color.
         initialColor = b != null ? b.getInt("color") : 0;
@@ -50,26 +50,21 @@ public class ColorPickerDialog extends BaseDialog {
         // Attach the value bar to the picker
         ValueBar valueBar = binding.valueBar;
         ColorPicker picker = binding.picker;
-        // The bar and the picker must reference each other, and the bar's color is synced only
-        // after both links exist.
-        picker.G = valueBar;
-        valueBar.setColorPicker(picker);
-        picker.G.setColor(picker.q);
+        // addValueBar links the bar and the picker both ways, then syncs the bar's color.
+        picker.addValueBar(valueBar);
 
         // Attach the opacity bar to the picker
         OpacityBar opacityBar = binding.opacityBar;
         ColorPicker picker2 = binding.picker;
-        picker2.D = opacityBar;
-        opacityBar.setColorPicker(picker2);
-        picker2.D.setColor(picker2.q);
+        picker2.addOpacityBar(opacityBar);
 
         // This listener is registered before the initial color is applied, so initialColor always
         // follows the picker and holds the chosen color when OK is pressed.
         binding.picker.setOnColorChangedListener(color -> initialColor = color);
         if (initialColor != 0) {
             binding.picker.setColor(initialColor);
-            binding.picker.b(initialColor);
-            binding.picker.a(initialColor);
+            binding.picker.setOldCenterColor(initialColor);
+            binding.picker.setNewCenterColor(initialColor);
         }
 
         binding.cancelButton.setOnClickListener(v -> {
@@ -89,6 +84,6 @@ public class ColorPickerDialog extends BaseDialog {
             dismissWithConfirm();
         });
 
-        return binding.d;
+        return binding.getRoot();
     }
 }

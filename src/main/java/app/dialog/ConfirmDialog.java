@@ -31,7 +31,7 @@ public class ConfirmDialog extends BaseDialog {
         args.putBoolean("overlay", hideTop);
         args.putBoolean("access", hideBottom);
         ConfirmDialog fragment = new ConfirmDialog();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -41,10 +41,10 @@ public class ConfirmDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupTransparentWindow();
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_check, container, false);
-        Bundle args = g_2;
+        Bundle args = getArguments();
         // Without arguments the layout is returned with no click handlers.
         if(args == null){
-            return binding.d;
+            return binding.getRoot();
         }
 
         boolean hideTop = args.getBoolean("overlay");
@@ -57,7 +57,7 @@ public class ConfirmDialog extends BaseDialog {
         }
 
         binding.bottomView.setOnClickListener(v -> {
-            Context context = this.j();
+            Context context = this.getContext();
             // The overlay settings screen exists from API 23; below that the click only dismisses.
             // "package:" plus the package name opens this app's entry.
             if (Build.VERSION.SDK_INT >= 23 && context != null) {
@@ -68,7 +68,7 @@ public class ConfirmDialog extends BaseDialog {
         });
 
         binding.topView.setOnClickListener(v -> {
-            Context context = this.j();
+            Context context = this.getContext();
             Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
             if(context != null) {
                 context.startActivity(intent);
@@ -76,13 +76,13 @@ public class ConfirmDialog extends BaseDialog {
             // Dismisses even when there is no context to start settings.
             dismissWithConfirm();
         });
-        return binding.d;
+        return binding.getRoot();
     }
 
     @Override
-    public void y() {
-        super.y();
-        Dialog d = g0;
+    public void onStart() {
+        super.onStart();
+        Dialog d = getDialog();
         if (d != null && d.getWindow() != null) {
             // 16 dp margin per side; at density 2 the width is 64 px less than the screen.
             int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp(16) * 2;

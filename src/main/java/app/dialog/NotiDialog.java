@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.l.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import cc.rome753.swipeback.R;
 
@@ -18,7 +18,7 @@ public class NotiDialog extends BaseDialog {
         Bundle args = new Bundle();
 
         NotiDialog fragment = new NotiDialog();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
@@ -30,9 +30,9 @@ public class NotiDialog extends BaseDialog {
     public CharSequence message;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupTransparentWindow();
-        binding = e_2.a(inflater, R.layout.dialog_noti, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_noti, container, false);
 
         // Each listener runs before dismissal, and a null listener still dismisses the dialog.
         binding.cancelButton.setOnClickListener(v -> {
@@ -53,7 +53,7 @@ public class NotiDialog extends BaseDialog {
             binding.descView.setText(message);
         }
 
-        c(false);
-        return binding.d;
+        setCancelable(false);
+        return binding.getRoot();
     }
 }

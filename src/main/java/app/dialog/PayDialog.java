@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.l.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import cc.rome753.swipeback.R;
 
-import app.billing.j;
+import app.billing.SkuDetails;
 
 import app.binding2.PayBaseBinding;
 
@@ -20,7 +20,7 @@ public class PayDialog extends BaseDialog {
         Bundle args = new Bundle();
 
         PayDialog fragment = new PayDialog();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
@@ -30,12 +30,12 @@ public class PayDialog extends BaseDialog {
      * Must be set before the view is created. Without it, OK stays disabled and gets no click
      * handler.
      */
-    public j product;
+    public SkuDetails product;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupTransparentWindow();
-        binding = e_2.a(inflater, R.layout.dialog_pay, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_pay, container, false);
 
         if (product != null) {
             binding.okButton.setEnabled(true);
@@ -48,7 +48,7 @@ public class PayDialog extends BaseDialog {
 
             // The price is read once here from the "price" key, so a product set after creation is
             // not shown.
-            binding.priceView.setText(product.b.optString("price"));
+            binding.priceView.setText(product.jsonObject.optString("price"));
         } else {
             binding.okButton.setEnabled(false);
         }
@@ -61,7 +61,7 @@ public class PayDialog extends BaseDialog {
             dismissWithConfirm();
         });
 
-        c(false);
-        return binding.d;
+        setCancelable(false);
+        return binding.getRoot();
     }
 }

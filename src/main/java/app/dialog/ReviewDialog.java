@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import c.l.e_2;
+import androidx.databinding.DataBindingUtil;
+
+import app.util.Prefs;
 
 import cc.rome753.swipeback.App;
 import cc.rome753.swipeback.R;
@@ -24,29 +26,29 @@ public class ReviewDialog extends BaseDialog {
         Bundle args = new Bundle();
 
         ReviewDialog fragment = new ReviewDialog();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupTransparentWindow();
-        binding = e_2.a(inflater, R.layout.dialog_review, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_review, container, false);
 
-        binding.ratingBar.setOnRatingBarChangeListener((ratingBar, val, fromUser) -> {
+        binding.rb.setOnRatingBarChangeListener((ratingBar, val, fromUser) -> {
             Log.d("AppLog", "rating " + val);
-            binding.okButton.setEnabled(true);
+            binding.viewOk.setEnabled(true);
         });
 
-        binding.cancelButton.setOnClickListener(v -> dismissWithConfirm());
+        binding.viewCancel.setOnClickListener(v -> dismissWithConfirm());
 
         // OK stays disabled until the rating bar reports its first change.
-        binding.okButton.setEnabled(false);
-        binding.okButton.setOnClickListener(v -> {
+        binding.viewOk.setEnabled(false);
+        binding.viewOk.setOnClickListener(v -> {
             int res;
             // Only an exact 5-star rating opens the store. Any lower rating just gets the plain
             // thank-you toast.
-            if(binding.ratingBar.getRating() == 5) {
+            if(binding.rb.getRating() == 5) {
                 res = R.string.review_thanks_gp;
 
                 final Uri uri = Uri.parse("market://details?id=com.example.swipeback");
@@ -80,11 +82,11 @@ public class ReviewDialog extends BaseDialog {
 
             Toast.makeText(App.instance, res, Toast.LENGTH_LONG).show();
             // Called with KEY_HAS_REVIEW for every rating, whether or not the store was opened.
-            c.w.z.b("KEY_HAS_REVIEW", 1);
+            Prefs.putInt("KEY_HAS_REVIEW", 1);
             dismissWithConfirm();
         });
 
-        c(false);
-        return binding.d;
+        setCancelable(false);
+        return binding.getRoot();
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.l.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import cc.rome753.swipeback.R;
 
@@ -21,7 +21,7 @@ public class ShareDialog extends BaseDialog {
         Bundle args = new Bundle();
 
         ShareDialog fragment = new ShareDialog();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -29,26 +29,26 @@ public class ShareDialog extends BaseDialog {
     public View.OnClickListener cancelListener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupTransparentWindow();
-        binding = e_2.a(inflater, R.layout.dialog_share, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_share, container, false);
 
         // Each listener runs before dismissal. Either may be null, and the dialog still dismisses.
-        binding.cancelButton.setOnClickListener(v -> {
+        binding.viewCancel.setOnClickListener(v -> {
             if (cancelListener != null) {
                 cancelListener.onClick(v);
             }
             dismissWithConfirm();
         });
 
-        binding.okButton.setOnClickListener(v -> {
+        binding.viewOk.setOnClickListener(v -> {
             if (shareListener != null) {
                 shareListener.onClick(v);
             }
             dismissWithConfirm();
         });
 
-        c(false);
-        return binding.d;
+        setCancelable(false);
+        return binding.getRoot();
     }
 }

@@ -275,7 +275,7 @@ public class BindingMapper extends DataBinderMapper {
     public List<DataBinderMapper> getDependencies() {
         // A new one-element dependency list is built on every call.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-        result.add(new c.l.g.b.a());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 }

@@ -21,7 +21,7 @@ public class ExcludeAppAdder implements AppPickerDialog.OnAppPickListener {
         AppInfo appInfo = AppInfoFactory.getAppInfo(app.packageName);
         if (appInfo != null) {
             activity.adapter.items.add(appInfo);
-            activity.adapter.a.b();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -32,14 +32,14 @@ public class ExcludeItemBinder implements ItemBinder {
         return new DataBindingItemBinder<AppInfo, ItemDeleteBaseBinding>(parent, R.layout.item_exclude) {
             @Override
             public void bind(int position, AppInfo appInfo) {
-                binding.iconImage.setImageDrawable(appInfo.icon);
-                binding.titleText.setText(appInfo.className);
-                binding.deleteImage.setOnClickListener(v -> {
+                binding.ivIcon.setImageDrawable(appInfo.icon);
+                binding.tvTitle.setText(appInfo.className);
+                binding.viewDelete.setOnClickListener(v -> {
                     // remove(int) removes by index, not by value. The index is the position
                     // captured at the last bind, so it must still point to this row's item when
                     // the click happens.
                     activity.adapter.items.remove(position);
-                    activity.adapter.a.b();
+                    activity.adapter.notifyDataSetChanged();
                 });
             }
         }.holder;

@@ -18,16 +18,19 @@ import app.util.Prefs;
 import cc.rome753.swipeback.App;
 import cc.rome753.swipeback.R;
 
-import app.billing.c0;
-import app.billing.f0;
-import app.billing.g;
-import app.billing.h;
-import app.billing.i;
-import app.billing.j;
-import app.billing.o;
-import app.billing.u;
-import app.billing.w;
-import app.billing.x;
+import app.billing.AcknowledgeTask;
+import app.billing.OkResultTask;
+import app.billing.BillingResult;
+import app.billing.Purchase;
+import app.billing.PurchasesListener;
+import app.billing.SkuDetails;
+import app.billing.OwnedPurchasesTask;
+import app.billing.BillingResponse;
+import app.billing.PurchaseManager;
+import app.billing.BillingClientImpl;
+import app.billing.BillingClient;
+import app.billing.PurchaseArgs;
+import app.billing.ResultListener;
 import e.a.a.b.a;
 
 import java.security.InvalidKeyException;
@@ -49,14 +52,14 @@ import org.json.JSONObject;
 
 /**
  * Fragment that runs in-app purchases through the billing client, checks each returned purchase
- * against publicKey, and stores the result in Prefs keyed by purchase.a().
+ * against publicKey, and stores the result in Prefs keyed by purchase.getProductId().
  */
-public class PurchaseFragment extends Fragment implements i, e.a.a.a.b_2 {
+public class PurchaseFragment extends Fragment implements PurchasesListener, ResultListener {
     public String logTag = "demo-pay";
-    public e.a.a.a.c_2 billingClient;
+    public BillingClient billingClient;
 
     public String pendingSku;
-    public HashMap<String, j> pendingPurchases;
+    public HashMap<String, SkuDetails> pendingPurchases;
 
     /**
      * Base64 of an X.509-encoded RSA key. It is decoded on every check, so a malformed value makes
@@ -77,9 +80,9 @@ public class PurchaseFragment extends Fragment implements i, e.a.a.a.b_2 {
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        // A new client is built on every attach. A client that w() has closed (state 3) is refused
-        // by x(), so attaching again is how to get a usable one.
-        billingClient = new e.a.a.a.d_2(null, true, 0, context, this, 0);
+        // A new client is built on every attach. A client that onDestroy() has closed (state 3) is
+        // refused by onResume(), so attaching again is how to get a usable one.
+        billingClient = new BillingClientImpl(null, true, 0, context, this, 0);
     }
 
     /**
@@ -87,79 +90,79 @@ public class PurchaseFragment extends Fragment implements i, e.a.a.a.b_2 {
      * if a step throws.
      */
     @Override
-    public void w() {
-        e.a.a.a.d_2 impl = (e.a.a.a.d_2) billingClient;
+    public void onDestroy() {
+        BillingClientImpl impl = (BillingClientImpl) billingClient;
         try {
-            impl.d.a();
-            if (impl.i != null) {
-                impl.i.a();
+            impl.purchaseManager.unregister();
+            if (impl.connectionListener != null) {
+                impl.connectionListener.disconnect();
             }
-            // Unbinds only when both fields are set. i is cleared afterwards so a second call does
-            // not unbind again.
-            if (impl.i != null && impl.h != null) {
+            // Unbinds only when both fields are set. connectionListener is cleared afterwards so a
+            // second call does not unbind again.
+            if (impl.connectionListener != null && impl.service != null) {
                 a.a("BillingClient", "Unbinding from service.");
-                impl.e_3.unbindService(impl.i);
-                impl.i = null;
+                impl.appContext.unbindService(impl.connectionListener);
+                impl.connectionListener = null;
             }
-            impl.h = null;
-            if (impl.s != null) {
-                impl.s.shutdownNow();
-                impl.s = null;
+            impl.service = null;
+            if (impl.executor != null) {
+                impl.executor.shutdownNow();
+                impl.executor = null;
             }
         } catch (Exception ex) {
             a.b("BillingClient", "There was an exception while ending connection: " + ex);
         } finally {
-            impl.a_4 = 3;
+            impl.connectionState = 3;
         }
-        F=true;
+        super.onDestroy();
     }
 
     /**
      * Queries at once if already connected. Otherwise it starts a bind; when the bind is accepted
-     * it returns early and the listener is reached later through impl.i. Every other branch
-     * reports synchronously through setupListener.a.
+     * it returns early and the listener is reached later through impl.connectionListener. Every
+     * other branch reports synchronously through setupListener.onBillingSetupFinished.
      */
     @Override
-    public void x() {
-        F=true;
-        if (billingClient.a()) {
+    public void onResume() {
+        super.onResume();
+        if (billingClient.isReady()) {
             queryPurchases();
         } else {
             BillingSetupListener setupListener = new BillingSetupListener(this);
-            e.a.a.a.d_2 impl = (e.a.a.a.d_2) billingClient;
-            g setupResult;
-            if (impl.a()) {
+            BillingClientImpl impl = (BillingClientImpl) billingClient;
+            BillingResult setupResult;
+            if (impl.isReady()) {
                 a.a("BillingClient", "Service connection is valid. No need to re-initialize.");
-                setupResult = u.m;
+                setupResult = BillingResponse.OK;
             } else {
                 // State 1 (connecting) and 3 (closed) both refuse to start another bind.
-                int connectionState = impl.a_4;
+                int connectionState = impl.connectionState;
                 if (connectionState == 1) {
                     a.b("BillingClient", "Client is already in the process of connecting to billing service.");
-                    setupResult = u.d;
+                    setupResult = BillingResponse.ALREADY_CONNECTING;
                 } else if (connectionState == 3) {
                     a.b("BillingClient",
                             "Client was already closed and can't be reused. Please create another instance.");
-                    setupResult = u.n;
+                    setupResult = BillingResponse.DISCONNECTED;
                 } else {
                     // Marked as connecting before registering and binding, so a nested call sees
                     // state 1 rather than binding twice.
-                    impl.a_4 = 1;
-                    w broadcastManager = impl.d;
-                    x receiverHolder = broadcastManager.b;
-                    Context receiverContext = broadcastManager.a_4;
+                    impl.connectionState = 1;
+                    PurchaseManager broadcastManager = impl.purchaseManager;
+                    PurchaseManager.PurchasesUpdatedReceiver receiverHolder = broadcastManager.logger;
+                    Context receiverContext = broadcastManager.context;
                     IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
                     // The flag keeps the receiver registered at most once across repeated setups.
-                    if (!receiverHolder.b) {
-                        receiverContext.registerReceiver(receiverHolder.c.b, filter);
-                        receiverHolder.b = true;
+                    if (!receiverHolder.registered) {
+                        receiverContext.registerReceiver(receiverHolder, filter);
+                        receiverHolder.registered = true;
                     }
                     a.a("BillingClient", "Starting in-app billing setup.");
-                    impl.i = impl.new a(setupListener, null);
+                    impl.connectionListener = impl.new BillingServiceConnection(setupListener, null);
                     // Bind to the Play Store billing service
                     Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                     intent.setPackage("com.android.vending");
-                    List<ResolveInfo> services = impl.e_3.getPackageManager().queryIntentServices(intent, 0);
+                    List<ResolveInfo> services = impl.appContext.getPackageManager().queryIntentServices(intent, 0);
                     if (services != null && !services.isEmpty()) {
                         // Only the first resolved service is used. It must report the Play Store
                         // package and a class name before a bind is attempted.
@@ -172,10 +175,10 @@ public class PurchaseFragment extends Fragment implements i, e.a.a.a.b_2 {
                                 ComponentName componentName = new ComponentName(packageName, name);
                                 Intent bindIntent = new Intent(intent);
                                 bindIntent.setComponent(componentName);
-                                bindIntent.putExtra("playBillingLibraryVersion", impl.b);
+                                bindIntent.putExtra("playBillingLibraryVersion", impl.sdkVersion);
                                 // Flag 1 is Context.BIND_AUTO_CREATE. True only means the bind was
                                 // accepted.
-                                if (impl.e_3.bindService(bindIntent, impl.i, 1)) {
+                                if (impl.appContext.bindService(bindIntent, impl.connectionListener, 1)) {
                                     a.a("BillingClient", "Service was bonded successfully.");
                                     return;
                                 }
@@ -186,14 +189,14 @@ public class PurchaseFragment extends Fragment implements i, e.a.a.a.b_2 {
                             a.b("BillingClient", message);
                         }
                     }
-                    // Every failure path ends here and resets the state to 0, so a later x() can
-                    // try again.
-                    impl.a_4 = 0;
+                    // Every failure path ends here and resets the state to 0, so a later onResume()
+                    // can try again.
+                    impl.connectionState = 0;
                     a.a("BillingClient", "Billing service unavailable on device.");
-                    setupResult = u.c;
+                    setupResult = BillingResponse.UNAVAILABLE;
                 }
             }
-            setupListener.a(setupResult);
+            setupListener.onBillingSetupFinished(setupResult);
         }
     }
 
@@ -202,51 +205,51 @@ public class PurchaseFragment extends Fragment implements i, e.a.a.a.b_2 {
      */
     public final void queryPurchases() {
         Log.d(logTag, "queryPurchases");
-        e.a.a.a.d_2 impl = (e.a.a.a.d_2) billingClient;
-        h.a purchasesResult;
-        if (!impl.a()) {
-            purchasesResult = new h.a(u.n, null);
+        BillingClientImpl impl = (BillingClientImpl) billingClient;
+        Purchase.PurchasesResult purchasesResult;
+        if (!impl.isReady()) {
+            purchasesResult = new Purchase.PurchasesResult(BillingResponse.DISCONNECTED, null);
         } else if (TextUtils.isEmpty("inapp")) {
             a.b("BillingClient", "Please provide a valid SKU type.");
-            purchasesResult = new h.a(u.g_2, null);
+            purchasesResult = new Purchase.PurchasesResult(BillingResponse.EMPTY_SKU_TYPE, null);
         } else {
-            Future future = impl.a(new o(impl, "inapp"), 5000L, null);
+            Future future = impl.executeAsync(new OwnedPurchasesTask(impl, "inapp"), 5000L, null);
             try {
-                purchasesResult = (h.a) future.get(5000L, TimeUnit.MILLISECONDS);
+                purchasesResult = (Purchase.PurchasesResult) future.get(5000L, TimeUnit.MILLISECONDS);
             } catch (TimeoutException | CancellationException ex) {
-                purchasesResult = new h.a(u.o, null);
+                purchasesResult = new Purchase.PurchasesResult(BillingResponse.TIMEOUT, null);
             } catch (Exception ex) {
-                purchasesResult = new h.a(u.j, null);
+                purchasesResult = new Purchase.PurchasesResult(BillingResponse.CONNECTED, null);
             }
         }
         // Only response code 0 writes anything. On failure the stored flags keep their earlier
         // values, so a failed query does not clear them.
-        if (purchasesResult.b.a == 0) {
-            for (h purchase : purchasesResult.a) {
+        if (purchasesResult.billingResult.responseCode == 0) {
+            for (Purchase purchase : purchasesResult.purchases) {
                 boolean isSuccess = verifyPurchase(purchase);
                 // A failed check writes false and overwrites an earlier true for the same key.
-                Prefs.putBoolean(purchase.a(), isSuccess);
+                Prefs.putBoolean(purchase.getProductId(), isSuccess);
             }
         }
     }
 
     @Override
-    public void a(g billingResult) {
-        Log.d(logTag, "onAcknowledgePurchaseResponse " + billingResult.a + " " + billingResult.b);
+    public void onResult(BillingResult billingResult) {
+        Log.d(logTag, "onAcknowledgePurchaseResponse " + billingResult.responseCode + " " + billingResult.debugMessage);
     }
 
     @Override // Purchase callback
-    public void a(g billingResult, List<h> purchases) {
-        Log.d(logTag, "onPurchasesUpdated " + billingResult.a + " " + billingResult.b);
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        Log.d(logTag, "onPurchasesUpdated " + billingResult.responseCode + " " + billingResult.debugMessage);
 
         // Code 0 with a list records each purchase. Code 1 shows the cancel toast. Any other code,
         // or 0 with a null list, shows the error toast.
-        if (billingResult.a == 0 && purchases != null) {
+        if (billingResult.responseCode == 0 && purchases != null) {
 
-            for (h purchase : purchases) {
-                String productId = purchase.a();
+            for (Purchase purchase : purchases) {
+                String productId = purchase.getProductId();
                 boolean isSuccess = verifyPurchase(purchase);
-                Prefs.putBoolean(purchase.a(), isSuccess);
+                Prefs.putBoolean(purchase.getProductId(), isSuccess);
                 // The success toast appears only for the item in pendingSku, and only when its
                 // signature matches.
                 if (isSuccess && TextUtils.equals(productId, pendingSku)) {
@@ -254,7 +257,7 @@ public class PurchaseFragment extends Fragment implements i, e.a.a.a.b_2 {
                 }
             }
 
-        } else if (billingResult.a == 1) {
+        } else if (billingResult.responseCode == 1) {
             Toast.makeText(App.instance, R.string.billing_cancel, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(App.instance, R.string.billing_error, Toast.LENGTH_LONG).show();
@@ -268,8 +271,8 @@ public class PurchaseFragment extends Fragment implements i, e.a.a.a.b_2 {
      * Returns whether the signature matches. When the JSON marks the purchase as unacknowledged,
      * it also sends an acknowledgement. A missing purchaseState counts as 1.
      */
-    public final boolean verifyPurchase(h purchase) {
-        int purchaseState = purchase.c.optInt("purchaseState", 1);
+    public final boolean verifyPurchase(Purchase purchase) {
+        int purchaseState = purchase.jsonObject.optInt("purchaseState", 1);
 
         // State 4 returns false before any signature check or acknowledgement.
         if (purchaseState == 4) {
@@ -277,42 +280,42 @@ public class PurchaseFragment extends Fragment implements i, e.a.a.a.b_2 {
         }
 
         boolean isSuccess = false;
-        if (checkPaySign(purchase.a, purchase.b, publicKey)) {
+        if (checkPaySign(purchase.json, purchase.signature, publicKey)) {
             isSuccess = true;
         }
 
-        Log.d(logTag, "verify purchase "+purchase.a()+ (isSuccess?" SUCCESS":" FAIL"));
+        Log.d(logTag, "verify purchase "+purchase.getProductId()+ (isSuccess?" SUCCESS":" FAIL"));
         // A missing flag counts as acknowledged, so nothing is sent.
-        boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
+        boolean acknowledged = purchase.jsonObject.optBoolean("acknowledged", true);
 
         if (!acknowledged) {
-            JSONObject jsonObject = purchase.c;
+            JSONObject jsonObject = purchase.jsonObject;
             // Reads "token" and falls back to "purchaseToken". An empty value is rejected below
-            // with u.i.
+            // with EMPTY_PURCHASE_TOKEN.
             String sku = jsonObject.optString("token", jsonObject.optString("purchaseToken"));
 
-            e.a.a.a.a args = new e.a.a.a.a(null);
-            args.a = null;
-            args.b = sku;
+            PurchaseArgs args = new PurchaseArgs(null);
+            args.sku = null;
+            args.packageName = sku;
 
-            e.a.a.a.d_2 impl = (e.a.a.a.d_2) billingClient;
-            g acknowledgeResult;
-            if (!impl.a()) {
-                acknowledgeResult = u.n;
-            } else if (TextUtils.isEmpty(args.b)) {
+            BillingClientImpl impl = (BillingClientImpl) billingClient;
+            BillingResult acknowledgeResult;
+            if (!impl.isReady()) {
+                acknowledgeResult = BillingResponse.DISCONNECTED;
+            } else if (TextUtils.isEmpty(args.packageName)) {
                 a.b("BillingClient", "Please provide a valid purchase token.");
-                acknowledgeResult = u.i;
-            } else if (!impl.n) {
-                acknowledgeResult = u.b;
+                acknowledgeResult = BillingResponse.EMPTY_PURCHASE_TOKEN;
+            } else if (!impl.isInAppSupported) {
+                acknowledgeResult = BillingResponse.ACKNOWLEDGE_NOT_SUPPORTED;
             } else {
                 // A non-null return means the task was submitted, so nothing is reported here.
-                // Only a failed submission reports impl.b() through a(g).
-                if (impl.a(new c0(impl, args, this), 30000L, new f0(this)) != null) {
+                // Only a failed submission reports impl.getState() through onResult.
+                if (impl.executeAsync(new AcknowledgeTask(impl, args, this), 30000L, new OkResultTask(this)) != null) {
                     return isSuccess;
                 }
-                acknowledgeResult = impl.b();
+                acknowledgeResult = impl.getState();
             }
-            a(acknowledgeResult);
+            onResult(acknowledgeResult);
         }
         return isSuccess;
     }

@@ -2,13 +2,13 @@ package app.panel;
 
 import android.util.Log;
 
-import app.billing.g;
-import app.billing.j;
-import app.billing.k;
+import app.billing.BillingResult;
+import app.billing.SkuDetails;
+import app.billing.BillingListener;
 
 import java.util.List;
 
-public class SkuDetailsListener implements k {
+public class SkuDetailsListener implements BillingListener {
     public final PurchaseFragment activity;
 
     public SkuDetailsListener(PurchaseFragment activity) {
@@ -16,15 +16,15 @@ public class SkuDetailsListener implements k {
     }
 
     @Override
-    public void a(g billingResult, List<j> skuDetailsList) {
-        Log.d(activity.logTag, "onSkuDetailsResponse " + billingResult.a + " " + billingResult.b);
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        Log.d(activity.logTag, "onSkuDetailsResponse " + billingResult.responseCode + " " + billingResult.debugMessage);
 
         // Only code 0 with a non-null list stores anything. A failed response leaves
         // pendingPurchases as it was.
-        if (billingResult.a == 0 && skuDetailsList != null) {
-            for (j skuDetails : skuDetailsList) {
-                String sku = skuDetails.a();
-                String price = skuDetails.b.optString("price");
+        if (billingResult.responseCode == 0 && skuDetailsList != null) {
+            for (SkuDetails skuDetails : skuDetailsList) {
+                String sku = skuDetails.getProductId();
+                String price = skuDetails.jsonObject.optString("price");
 
                 Log.d(activity.logTag, sku + " price: " + price);
 

@@ -22,11 +22,11 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
         // Whichever view is visible also becomes AdminReceiver.listener, so that reference changes
         // on every selection.
         if (tab == this.tab) {
-            activity.binding.calLeft.setVisibility(View.VISIBLE);
+            activity.binding.cal.setVisibility(View.VISIBLE);
             activity.binding.calRight.setVisibility(View.GONE);
-            AdminReceiver.listener = activity.binding.calLeft;
+            AdminReceiver.listener = activity.binding.cal;
         } else {
-            activity.binding.calLeft.setVisibility(View.GONE);
+            activity.binding.cal.setVisibility(View.GONE);
             activity.binding.calRight.setVisibility(View.VISIBLE);
             AdminReceiver.listener = activity.binding.calRight;
         }

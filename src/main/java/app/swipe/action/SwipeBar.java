@@ -19,7 +19,9 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.w.z;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.util.Prefs;
 
 import cc.rome753.swipeback.App;
 import cc.rome753.swipeback.MainActivity;
@@ -259,7 +261,7 @@ public class SwipeBar extends LinearLayout {
                         // "action", and the receiver must use the same two strings.
                         Intent intent = new Intent("GlobalActions");
                         intent.putExtra("action", chosenAction.actionType);
-                        c.q.a.a.a(App.instance).a(intent);
+                        LocalBroadcastManager.getInstance(App.instance).sendBroadcast(intent);
                     }
                 } else {
                     Context context = App.instance;
@@ -293,7 +295,7 @@ public class SwipeBar extends LinearLayout {
 
                 // Reached only after an action was dispatched. Empty and disabled releases
                 // returned earlier without sound.
-                sound = z.a("KEY_SOUND", 1) == 1;
+                sound = Prefs.getInt("KEY_SOUND", 1) == 1;
                 if (sound) {
                     playSoundEffect(SoundEffectConstants.CLICK);
                 }
@@ -390,7 +392,7 @@ public class SwipeBar extends LinearLayout {
 
                     if (action != ActionCatalog.emptyAction && action != ActionCatalog.disabledAction) {
                         // Haptic fires only for real actions, never for empty or disabled ones.
-                        vibrate = z.a("KEY_VIBRATE", 1) == 1;
+                        vibrate = Prefs.getInt("KEY_VIBRATE", 1) == 1;
                         if (vibrate) {
                             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                         }

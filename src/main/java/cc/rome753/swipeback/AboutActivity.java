@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.l.e_2;
-import c.w.z;
+import androidx.databinding.DataBindingUtil;
+import app.util.Prefs;
 
 import app.panel.BaseActivity;
 import app.binding2.AboutBinding;
@@ -31,35 +31,35 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.activity_about);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_about);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (i() != null) {
-            i().d(true);
-            i().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        binding.versionText.setText("v6.1.4");
+        binding.tvVersion.setText("v6.1.4");
 
-        binding.guideItem.setOnClickListener(v ->
+        binding.guide.setOnClickListener(v ->
             startActivity(new Intent(this, GuideActivity.class)));
 
         // The first flag is true only on API levels below 23 (M).
-        binding.checkItem.setOnClickListener(v ->
+        binding.check.setOnClickListener(v ->
             ConfirmDialog
                 .newInstance(Build.VERSION.SDK_INT < Build.VERSION_CODES.M, false)
-                .a(f(), "CheckDialog"));
+                .show(getSupportFragmentManager(), "CheckDialog"));
 
-        binding.shareItem.setOnClickListener(v -> {
+        binding.share.setOnClickListener(v -> {
             AppInfoFactory.shareApp(this);
             // Stored as 1 right after the share call returns.
-            z.b("KEY_HAS_SHARE", 1);
+            Prefs.putInt("KEY_HAS_SHARE", 1);
             Toast.makeText(App.instance, R.string.share_thanks, Toast.LENGTH_LONG).show();
         });
 
-        binding.feedbackItem.setOnClickListener(v -> {
+        binding.feedback.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_SEND);
             // message/rfc822 narrows the chooser to apps that handle email.
             intent.setType("message/rfc822");
@@ -79,10 +79,10 @@ public class AboutActivity extends BaseActivity {
         // The link is hidden when locking needs no admin or no admin is active. It shows only when
         // there is a grant to remove.
         if (AppInfoFactory.canLockWithoutAdmin() || !AppInfoFactory.isAdminActive()) {
-            binding.adminText.setVisibility(View.GONE);
+            binding.tvAdmin.setVisibility(View.GONE);
         } else {
-            binding.adminText.setVisibility(View.VISIBLE);
-            binding.adminText.setOnClickListener(v -> {
+            binding.tvAdmin.setVisibility(View.VISIBLE);
+            binding.tvAdmin.setOnClickListener(v -> {
                 NotiDialog notiDialog = NotiDialog.newInstance();
                 notiDialog.message = getString(R.string.uninstall_desc);
                 notiDialog.okListener = button -> {
@@ -99,7 +99,7 @@ public class AboutActivity extends BaseActivity {
                 };
                 // There is no cancel action. Dismissing leaves the admin grant in place.
                 notiDialog.cancelListener = null;
-                notiDialog.a(f(), "NotiDialog");
+                notiDialog.show(getSupportFragmentManager(), "NotiDialog");
             });
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.l.e_2;
+import androidx.databinding.DataBindingUtil;
 import app.util.Prefs;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,36 +32,34 @@ public class CustomActivity extends BaseActivity implements Runnable {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.activity_custom);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_custom);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (i() != null) {
-            i().d(true);
-            i().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // The left list edits ActionPrefs.current as index 0. The right list edits
         // ActionPrefs.defaults as index 1.
-        binding.leftActions.bind(ActionPrefs.current, 0);
-        binding.rightActions.bind(ActionPrefs.defaults, 1);
-        binding.leftActions.setonAdListener(this);
-        binding.rightActions.setonAdListener(this);
+        binding.cal.bind(ActionPrefs.current, 0);
+        binding.calRight.bind(ActionPrefs.defaults, 1);
+        binding.cal.setonAdListener(this);
+        binding.calRight.setonAdListener(this);
 
-        TabLayout.g leftTab = binding.tabLayout.c();
-        leftTab.a(R.string.left);
-        TabLayout.g rightTab = binding.tabLayout.c();
-        rightTab.a(R.string.right);
-        TabLayout tl = binding.tabLayout;
+        TabLayout.Tab leftTab = binding.tab.newTab();
+        leftTab.setText(R.string.left);
+        TabLayout.Tab rightTab = binding.tab.newTab();
+        rightTab.setText(R.string.right);
+        TabLayout tl = binding.tab;
 
         TabSelectListener listener = new TabSelectListener(this, leftTab);
-        // The listener is added only once.
-        if (!tl.F.contains(listener)) {
-            tl.F.add(listener);
-        }
-        tl.a(leftTab, tl.b.isEmpty());
-        tl.a(rightTab, tl.b.isEmpty());
+        // The listener is added only once, before the tabs, so selecting the first tab reaches it.
+        tl.addOnTabSelectedListener(listener);
+        tl.addTab(leftTab);
+        tl.addTab(rightTab);
 
         interstitialAd = AdHelper.createInterstitialAd(this);
     }
@@ -73,7 +71,7 @@ public class CustomActivity extends BaseActivity implements Runnable {
         // the light action, to the left list if visible, otherwise the right.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            (binding.leftActions.getVisibility() == View.VISIBLE ? binding.leftActions : binding.rightActions).applyAction(ActionCatalog.lightAction);
+            (binding.cal.getVisibility() == View.VISIBLE ? binding.cal : binding.calRight).assignAction(ActionCatalog.lightAction);
         }
     }
 
@@ -110,7 +108,7 @@ public class CustomActivity extends BaseActivity implements Runnable {
                 if (loaded) {
                     // The ad shows 500 ms later. The time is saved when it shows, not when it is
                     // scheduled.
-                    binding.d.postDelayed(() -> {
+                    binding.getRoot().postDelayed(() -> {
                         interstitialAd.show();
                         long now = System.currentTimeMillis();
                         Prefs.getPreferences().edit().putLong("KEY_INTER_AD_TIME", now).apply();

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.l.e_2;
-import c.w.z;
+import androidx.databinding.DataBindingUtil;
+import app.util.Prefs;
 
 import app.panel.BaseActivity;
 import app.panel.ExcludeAppAdder;
@@ -19,7 +19,7 @@ import app.binding2.ListBinding;
 import app.dialog.AppPickerDialog;
 import app.ads.AdHelper;
 import app.ads.AppInfoFactory;
-import app.swipe.list.adapter.ItemListAdapter;
+import app.recycler.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,25 +32,25 @@ public class ExcludeActivity extends BaseActivity {
 
     public ListBinding binding;
 
-    public ItemListAdapter adapter;
+    public MultiTypeAdapter adapter;
     public AppPickerDialog appsDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.activity_exclude);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_exclude);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (i() != null) {
-            i().d(true);
-            i().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        binding.addItem.setOnClickListener(v -> {
-            // When z.e() is false, only one app can be excluded. Further adds show pro_required.
-            if (adapter.items.size() >= 1 && !z.e()) {
+        binding.llAdd.setOnClickListener(v -> {
+            // Until ads are removed, only one app can be excluded. Further adds show pro_required.
+            if (adapter.items.size() >= 1 && !Prefs.isAdsRemoved()) {
                 Toast.makeText(App.instance, R.string.pro_required, Toast.LENGTH_LONG).show();
             } else {
                 // The picker is built once and reused on later clicks.
@@ -59,22 +59,22 @@ public class ExcludeActivity extends BaseActivity {
                     fragment.listener = new ExcludeAppAdder(this);
                     appsDialog = fragment;
                 }
-                appsDialog.a(f(), "AppsDialog");
+                appsDialog.show(getSupportFragmentManager(), "AppsDialog");
             }
         });
 
-        CompoundButton landswitch = binding.landscapeItem.toggle;
+        CompoundButton landswitch = binding.landscape.toggle;
         // The stored value is inverted: checked means KEY_ENABLE_LANDSCAPE is 0. The default of 1
         // leaves the switch unchecked.
-        landswitch.setChecked(!(z.a("KEY_ENABLE_LANDSCAPE", 1) == 1));
+        landswitch.setChecked(!(Prefs.getInt("KEY_ENABLE_LANDSCAPE", 1) == 1));
         landswitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             int enabled = isChecked ? 0 : 1;
-            z.b("KEY_ENABLE_LANDSCAPE", enabled);
+            Prefs.putInt("KEY_ENABLE_LANDSCAPE", enabled);
         });
 
-        adapter = new ItemListAdapter(new ExcludeItemBinder(this));
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.setAdapter(adapter);
+        adapter = new MultiTypeAdapter(new ExcludeItemBinder(this));
+        binding.rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.rv.setAdapter(adapter);
 
         ArrayList<AppInfo> excludes = new ArrayList<>();
         for (String ex : SwipeService.excludedPackages) {
@@ -87,9 +87,9 @@ public class ExcludeActivity extends BaseActivity {
         }
         adapter.items.clear();
         adapter.items.addAll(excludes);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
-        AdHelper.loadBannerAd(binding.adContainer);
+        AdHelper.showDefaultBanner(binding.adContainer);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.l.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.panel.BaseActivity;
 import app.binding2.SwipeHelpBinding;
@@ -54,13 +54,13 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.activity_guide);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_guide);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (i() != null) {
-            i().d(true);
-            i().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         steps.add(new GuideStep(R.drawable.swipe, R.drawable.back,
@@ -93,7 +93,7 @@ public class GuideActivity extends BaseActivity {
 
         showStep();
 
-        AdHelper.loadGuideAd(binding.adContainer);
+        AdHelper.showTopBanner(binding.adContainer);
     }
 
     public final void showStep() {

@@ -15,8 +15,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.w.z;
+import app.util.Prefs;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 
@@ -32,14 +33,14 @@ import app.dialog.ShareDialog;
 import app.ads.AdHelper;
 import app.ads.AppInfoFactory;
 
-import app.billing.d_2;
-import app.billing.f;
-import app.billing.g;
-import app.billing.j;
-import app.billing.m;
-import app.billing.n;
-import app.billing.p;
-import app.billing.u;
+import app.billing.BillingClientImpl;
+import app.billing.SkuParams;
+import app.billing.BillingResult;
+import app.billing.SkuDetails;
+import app.billing.SubscriptionQueryTask;
+import app.billing.BundleQueryTask;
+import app.billing.BuyIntentTask;
+import app.billing.BillingResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,30 +77,30 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Each switch shows checked only for the value 1 under its key, and toggling writes 1 or 0
         // back under the same key.
-        binding.vibrateItem.switchView.setChecked(z.a("KEY_VIBRATE", 1) == 1);
-        binding.vibrateItem.switchView.setOnCheckedChangeListener((compoundButton, b) -> z.b("KEY_VIBRATE", b ? 1 : 0));
-        binding.soundItem.switchView.setChecked(z.a("KEY_SOUND", 1) == 1);
-        binding.soundItem.switchView.setOnCheckedChangeListener((compoundButton, b) -> z.b("KEY_SOUND", b ? 1 : 0));
-        binding.notiItem.switchView.setChecked(z.h());
+        binding.vibrItem.toggle.setChecked(Prefs.getInt("KEY_VIBRATE", 1) == 1);
+        binding.vibrItem.toggle.setOnCheckedChangeListener((compoundButton, b) -> Prefs.putInt("KEY_VIBRATE", b ? 1 : 0));
+        binding.soundItem.toggle.setChecked(Prefs.getInt("KEY_SOUND", 1) == 1);
+        binding.soundItem.toggle.setOnCheckedChangeListener((compoundButton, b) -> Prefs.putInt("KEY_SOUND", b ? 1 : 0));
+        binding.notiItem.toggle.setChecked(Prefs.isServiceEnabled());
         // KEY_SHOW_NOTI is written as 1 only when the dialog is confirmed. Cancel unchecks the
         // switch, which runs this listener again with false, so 0 is written and the service
         // restarted.
-        binding.notiItem.switchView.setOnCheckedChangeListener((compoundButton, b) -> {
+        binding.notiItem.toggle.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
                 NotiDialog dialog = NotiDialog.newInstance();
                 dialog.okListener = view -> {
-                    z.b("KEY_SHOW_NOTI", 1);
+                    Prefs.putInt("KEY_SHOW_NOTI", 1);
                     App.startSwipeService(this);
                 };
-                dialog.cancelListener = view -> binding.notiItem.switchView.setChecked(false);
-                dialog.show2(f(), "NotiDialog");
+                dialog.cancelListener = view -> binding.notiItem.toggle.setChecked(false);
+                dialog.show(getSupportFragmentManager(), "NotiDialog");
 
             } else {
-                z.b("KEY_SHOW_NOTI", 0);
+                Prefs.putInt("KEY_SHOW_NOTI", 0);
                 App.startSwipeService(this);
             }
         });
@@ -125,10 +126,10 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             startActivity(intent);
         });
 
-        binding.checkItem.textView.setTextColor(Color.RED);
+        binding.checkItem.title.setTextColor(Color.RED);
         binding.checkItem.setOnClickListener(view -> {
             ConfirmDialog dialog = ConfirmDialog.newInstance(AppInfoFactory.canDrawOverlay(), AppInfoFactory.isAccessibilityEnabled(MainActivity.this));
-            dialog.show2(f(), "CheckDialog");
+            dialog.show(getSupportFragmentManager(), "CheckDialog");
         });
 
         binding.fab.setOnClickListener(view -> {
@@ -139,79 +140,79 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         // Details may not be loaded yet, so the map can be null or lack the entry and product can
         // be null.
-        binding.viewGetText.setOnClickListener(view -> {
+        binding.viewGet.setOnClickListener(view -> {
             if(billingManager != null) {
                 PayDialog payDialog = PayDialog.newInstance();
-                HashMap<String, j> skuDetailsMap = billingManager.skuDetailsMap;
-                payDialog.product = skuDetailsMap != null ? skuDetailsMap.get("sb_remove_ads") : null;
+                HashMap<String, SkuDetails> pendingPurchases = billingManager.pendingPurchases;
+                payDialog.product = pendingPurchases != null ? pendingPurchases.get("sb_remove_ads") : null;
                 // Details are looked up again at tap time, so ones that arrived while the dialog
                 // was open are used. With no details the tap does nothing.
-                payDialog.okListener = view1 -> {
+                payDialog.buyListener = view1 -> {
                     PurchaseFragment fragment = billingManager;
-                    HashMap<String, j> detailsMap = fragment.skuDetailsMap;
-                    j skuDetails = detailsMap != null ? detailsMap.get("sb_remove_ads") : null;
+                    HashMap<String, SkuDetails> detailsMap = fragment.pendingPurchases;
+                    SkuDetails skuDetails = detailsMap != null ? detailsMap.get("sb_remove_ads") : null;
                     if (skuDetails != null) {
-                        f params = new f();
-                        params.a = null;
-                        params.b = null;
-                        params.e = null;
-                        params.c = null;
-                        params.d = null;
-                        params.f = 0;
-                        params.g = skuDetails;
-                        params.h = false;
+                        SkuParams params = new SkuParams();
+                        params.packageName = null;
+                        params.accountId = null;
+                        params.replacementUrl = null;
+                        params.sku = null;
+                        params.oldSku = null;
+                        params.skuType = 0;
+                        params.skuDetails = skuDetails;
+                        params.isVrSku = false;
                         // Only response code 0 records the SKU as pending; any other code just
                         // shows the billing error toast.
-                        g result = launchBillingFlow((d_2) fragment.billingClient, fragment.g(), params);
-                        if (result.a == 0) {
-                            fragment.pendingSku = skuDetails.a();
+                        BillingResult result = launchBillingFlow((BillingClientImpl) fragment.billingClient, fragment.getActivity(), params);
+                        if (result.responseCode == 0) {
+                            fragment.pendingSku = skuDetails.getProductId();
                         } else {
                             Toast.makeText(App.instance, R.string.billing_error, Toast.LENGTH_LONG).show();
                         }
                     }
                 };
                 payDialog.cancelListener = null;
-                payDialog.show2(f(), "NotiDialog");
+                payDialog.show(getSupportFragmentManager(), "NotiDialog");
             }
         });
 
         // launchCount is the value before this launch. On the very first launch on API 23+,
         // guideDismissed makes the first showCheckDialog open the check dialog even if the overlay
         // permission is granted.
-        int launchCount = z.d();
+        int launchCount = Prefs.getLaunchCount();
         if (launchCount == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             guideDismissed = true;
         }
 
-        if (z.a("KEY_HAS_REVIEW", 0) != 1) {
+        if (Prefs.getInt("KEY_HAS_REVIEW", 0) != 1) {
             // The review prompt shows on counts 6, 9, 12 and so on. After a review, the share
             // prompt takes every count divisible by 3, 0 included.
             if (launchCount > 5 && launchCount % 3 == 0) {
                 ReviewDialog dialog = ReviewDialog.newInstance();
-                dialog.show2(f(), "ReviewDialog");
+                dialog.show(getSupportFragmentManager(), "ReviewDialog");
             }
         } else {
-            if (z.a("KEY_HAS_SHARE", 0) != 1 && launchCount % 3 == 0) {
+            if (Prefs.getInt("KEY_HAS_SHARE", 0) != 1 && launchCount % 3 == 0) {
                 ShareDialog dialog = ShareDialog.newInstance();
-                dialog.okListener = view -> {
+                dialog.shareListener = view -> {
                     AppInfoFactory.shareApp(MainActivity.this);
-                    z.b("KEY_HAS_SHARE", 1);
+                    Prefs.putInt("KEY_HAS_SHARE", 1);
                     Toast.makeText(App.instance, R.string.share_thanks, Toast.LENGTH_LONG).show();
                 };
                 dialog.cancelListener = null;
-                dialog.show2(f(), "ShareDialog");
+                dialog.show(getSupportFragmentManager(), "ShareDialog");
             }
         }
 
         // Stored after the prompts, so they all test the count from before this launch.
-        z.b("KEY_LAUNCH_COUNT", launchCount + 1);
+        Prefs.putInt("KEY_LAUNCH_COUNT", launchCount + 1);
 
         refreshRemoveAdsVisibility();
         // Paired with the unregister in onDestroy.
-        z.f().registerOnSharedPreferenceChangeListener(this);
-        c.m.d.z transaction = new c.m.d.a(f());
-        transaction.a(billingManager, null);
-        transaction.b();
+        Prefs.getPreferences().registerOnSharedPreferenceChangeListener(this);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(billingManager, null);
+        transaction.commitAllowingStateLoss();
         // Admin is requested only when the launch asked for it and it is not active yet.
         if (getIntent() != null && getIntent().getBooleanExtra("admin", false) && !AppInfoFactory.isAdminActive()) {
             AppInfoFactory.requestAdmin(MainActivity.this);
@@ -220,10 +221,10 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     @Override
     public void onDestroy() {
-        z.f().unregisterOnSharedPreferenceChangeListener(this);
-        c.m.d.z transaction = new c.m.d.a(f());
-        transaction.a(billingManager);
-        transaction.b();
+        Prefs.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.remove(billingManager);
+        transaction.commitAllowingStateLoss();
         super.onDestroy();
     }
 
@@ -234,14 +235,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         // onCreate has already stored launchCount + 1 by this point. The check dialog waits for
         // this notice to be dismissed, so the two never open together.
-        if (z.d() == 1 && z.a("KEY_HAS_SHOW_GREEN", 0) != 1) {
+        if (Prefs.getLaunchCount() == 1 && Prefs.getInt("KEY_HAS_SHOW_GREEN", 0) != 1) {
             NotiDialog dialog = NotiDialog.newInstance();
             dialog.message = getString(R.string.green_desc);
             dialog.dismissListener = dialogInterface -> {
-                z.b("KEY_HAS_SHOW_GREEN", 1);
+                Prefs.putInt("KEY_HAS_SHOW_GREEN", 1);
                 showCheckDialog();
             };
-            dialog.show2(f(), "NotiDialog");
+            dialog.show(getSupportFragmentManager(), "NotiDialog");
         } else {
             showCheckDialog();
         }
@@ -260,7 +261,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // TextUtils.equals accepts a null key. The key equals the product id, so a change to it
         // re-evaluates the ads layout.
         if (TextUtils.equals(key, "sb_remove_ads")) {
-            Log.d("SwipeBack", "onSharedPreferenceChanged sb_remove_ads " + z.e());
+            Log.d("SwipeBack", "onSharedPreferenceChanged sb_remove_ads " + Prefs.isAdsRemoved());
             refreshRemoveAdsVisibility();
         }
     }
@@ -278,8 +279,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         }
         boolean serviceEnabled = AppInfoFactory.isAccessibilityEnabled(this);
         if (enabled && serviceEnabled) {
-            if (z.a("KEY_HAS_SHOW_GUIDE", 0) != 1) {
-                z.b("KEY_HAS_SHOW_GUIDE", 1);
+            if (Prefs.getInt("KEY_HAS_SHOW_GUIDE", 0) != 1) {
+                Prefs.putInt("KEY_HAS_SHOW_GUIDE", 1);
                 startActivity(new Intent(this, GuideActivity.class));
                 Toast.makeText(App.instance, R.string.guide_toast, Toast.LENGTH_LONG).show();
             }
@@ -287,12 +288,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         } else {
             binding.checkItem.setVisibility(View.VISIBLE);
             ConfirmDialog dialog = ConfirmDialog.newInstance(enabled, serviceEnabled);
-            dialog.show2(f(), "CheckDialog");
+            dialog.show(getSupportFragmentManager(), "CheckDialog");
         }
     }
 
     public final void refreshRemoveAdsVisibility() {
-        binding.adsLayout.setVisibility(z.e() ? View.GONE : View.VISIBLE);
+        binding.llAds.setVisibility(Prefs.isAdsRemoved() ? View.GONE : View.VISIBLE);
         AdHelper.showSmallBanner(binding.adContainer);
     }
 
@@ -323,141 +324,142 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     // Starts the purchase screen for the given params and reports the result to the billing client
-    private static g launchBillingFlow(d_2 client, Activity activity, f params) {
+    private static BillingResult launchBillingFlow(BillingClientImpl client, Activity activity, SkuParams params) {
         // The checks run in order and the first failure decides the result. The order is client
         // not ready, no SKU, no type, subscriptions unsupported, replacement unsupported, then
         // extra params unsupported.
-        if (!client.a()) {
-            g result = u.n;
-            client.a(result);
+        if (!client.isReady()) {
+            BillingResult result = BillingResponse.DISCONNECTED;
+            client.logBillingResult(result);
             return result;
         }
         // A null skuDetails gives a null sku, so skuDetails is non-null past the sku check.
-        j skuDetails = params.g;
-        String skuType = skuDetails == null ? null : skuDetails.b.optString("type");
-        String sku = skuDetails == null ? null : skuDetails.a();
-        boolean hasRewardToken = skuDetails != null && skuDetails.b.has("rewardToken");
-        g result;
+        SkuDetails skuDetails = params.skuDetails;
+        String skuType = skuDetails == null ? null : skuDetails.jsonObject.optString("type");
+        String sku = skuDetails == null ? null : skuDetails.getProductId();
+        boolean hasRewardToken = skuDetails != null && skuDetails.jsonObject.has("rewardToken");
+        BillingResult result;
         if (sku == null) {
             e.a.a.b.a.b("BillingClient", "Please fix the input params. SKU can't be null.");
-            result = u.k;
+            result = BillingResponse.NULL_SKU;
         } else if (skuType == null) {
             e.a.a.b.a.b("BillingClient", "Please fix the input params. SkuType can't be null.");
-            result = u.l;
-        } else if (skuType.equals("subs") && !client.j) {
+            result = BillingResponse.NULL_SKU_TYPE;
+        } else if (skuType.equals("subs") && !client.isSubscriptionSupported) {
             e.a.a.b.a.b("BillingClient", "Current client doesn't support subscriptions.");
-            result = u.p;
+            result = BillingResponse.SUBSCRIPTIONS_NOT_SUPPORTED;
         } else {
-            boolean hasOldSku = params.c != null;
-            if (hasOldSku && !client.k) {
+            boolean hasOldSku = params.sku != null;
+            if (hasOldSku && !client.isPriceChangeSupported) {
                 e.a.a.b.a.b("BillingClient", "Current client doesn't support subscriptions update.");
-                result = u.q;
+                result = BillingResponse.SUBSCRIPTION_UPDATE_NOT_SUPPORTED;
             } else {
-                // Any extra field or a reward token needs client.l; without it the request is
-                // refused with u.h.
-                boolean hasExtraParams = params.h || params.b != null || params.a != null || params.e != null
-                        || params.f != 0 || skuDetails.b() != null;
-                if ((!hasExtraParams || client.l) && (!hasRewardToken || client.l)) {
+                // Any extra field or a reward token needs client.isFeatureSupported; without it the
+                // request is refused with BillingResponse.EXTRA_PARAMS_NOT_SUPPORTED.
+                boolean hasExtraParams = params.isVrSku || params.accountId != null || params.packageName != null || params.replacementUrl != null
+                        || params.skuType != 0 || skuDetails._getPackageName() != null;
+                if ((!hasExtraParams || client.isFeatureSupported) && (!hasRewardToken || client.isFeatureSupported)) {
                     e.a.a.b.a.a("BillingClient", "Constructing buy intent for " + sku + ", item type: " + skuType);
                     Callable callable;
-                    if (client.l) {
+                    if (client.isFeatureSupported) {
                         // Empty strings are left out of the bundle rather than sent as empty
                         // values.
                         Bundle extras = new Bundle();
-                        extras.putString("playBillingLibraryVersion", client.b);
-                        if (params.f != 0) {
-                            extras.putInt("prorationMode", params.f);
+                        extras.putString("playBillingLibraryVersion", client.sdkVersion);
+                        if (params.skuType != 0) {
+                            extras.putInt("prorationMode", params.skuType);
                         }
-                        if (!TextUtils.isEmpty(params.b)) {
-                            extras.putString("accountId", params.b);
+                        if (!TextUtils.isEmpty(params.accountId)) {
+                            extras.putString("accountId", params.accountId);
                         }
-                        if (!TextUtils.isEmpty(params.e)) {
-                            extras.putString("obfuscatedProfileId", params.e);
+                        if (!TextUtils.isEmpty(params.replacementUrl)) {
+                            extras.putString("obfuscatedProfileId", params.replacementUrl);
                         }
-                        if (params.h) {
+                        if (params.isVrSku) {
                             extras.putBoolean("vr", true);
                         }
-                        if (!TextUtils.isEmpty(params.c)) {
-                            extras.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{params.c})));
+                        if (!TextUtils.isEmpty(params.sku)) {
+                            extras.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{params.sku})));
                         }
-                        if (!TextUtils.isEmpty(params.d)) {
-                            extras.putString("oldSkuPurchaseToken", params.d);
+                        if (!TextUtils.isEmpty(params.oldSku)) {
+                            extras.putString("oldSkuPurchaseToken", params.oldSku);
                         }
-                        if (!TextUtils.isEmpty(params.a)) {
-                            extras.putString("developerId", params.a);
+                        if (!TextUtils.isEmpty(params.packageName)) {
+                            extras.putString("developerId", params.packageName);
                         }
-                        if (client.n && client.r) {
+                        if (client.isInAppSupported && client.pendingPurchasesEnabled) {
                             extras.putBoolean("enablePendingPurchases", true);
                         }
-                        if (!skuDetails.b.optString("skuDetailsToken").isEmpty()) {
-                            extras.putString("skuDetailsToken", skuDetails.b.optString("skuDetailsToken"));
+                        if (!skuDetails.jsonObject.optString("skuDetailsToken").isEmpty()) {
+                            extras.putString("skuDetailsToken", skuDetails.jsonObject.optString("skuDetailsToken"));
                         }
-                        if (!TextUtils.isEmpty(skuDetails.b())) {
-                            extras.putString("skuPackageName", skuDetails.b());
+                        if (!TextUtils.isEmpty(skuDetails._getPackageName())) {
+                            extras.putString("skuPackageName", skuDetails._getPackageName());
                         }
                         // childDirected and underAgeOfConsent go only with a reward token, and
                         // only when nonzero.
                         if (hasRewardToken) {
-                            extras.putString("rewardToken", skuDetails.b.optString("rewardToken"));
-                            if (client.f != 0) {
-                                extras.putInt("childDirected", client.f);
+                            extras.putString("rewardToken", skuDetails.jsonObject.optString("rewardToken"));
+                            if (client.apiVersion != 0) {
+                                extras.putInt("childDirected", client.apiVersion);
                             }
-                            if (client.g != 0) {
-                                extras.putInt("underAgeOfConsent", client.g);
+                            if (client.billingType != 0) {
+                                extras.putInt("underAgeOfConsent", client.billingType);
                             }
                         }
-                        if (!TextUtils.isEmpty(client.t)) {
-                            extras.putString("accountName", client.t);
+                        if (!TextUtils.isEmpty(client.appId)) {
+                            extras.putString("accountName", client.appId);
                         }
-                        // Example: client.n set gives 9; client.n unset with params.h gives 7;
-                        // neither gives 6.
-                        int apiVersion = client.n ? 9 : params.h ? 7 : 6;
-                        callable = new n(client, apiVersion, sku, skuType, extras);
+                        // Example: client.isInAppSupported set gives 9; client.isInAppSupported unset
+                        // with params.isVrSku gives 7; neither gives 6.
+                        int apiVersion = client.isInAppSupported ? 9 : params.isVrSku ? 7 : 6;
+                        callable = new BundleQueryTask(client, apiVersion, sku, skuType, extras);
                     } else {
-                        callable = hasOldSku ? new m(client, params, sku) : new p(client, sku, skuType);
+                        callable = hasOldSku ? new SubscriptionQueryTask(client, params, sku) : new BuyIntentTask(client, sku, skuType);
                     }
                     // Both the task and the wait are capped at 5000 ms. A timeout or cancellation
-                    // yields u.o, and any other exception yields u.n.
-                    Future future = client.a(callable, 5000L, null);
+                    // yields BillingResponse.TIMEOUT, and any other exception yields
+                    // BillingResponse.DISCONNECTED.
+                    Future future = client.executeAsync(callable, 5000L, null);
                     try {
                         Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
                         int responseCode = e.a.a.b.a.b(buyIntentBundle, "BillingClient");
                         String debugMessage = e.a.a.b.a.a(buyIntentBundle, "BillingClient");
-                        // A nonzero code is passed to client.d.b.a_4 and returned at once,
-                        // skipping client.a(result) at the end.
+                        // A nonzero code is passed to client.purchaseManager.logger.listener and
+                        // returned at once, skipping client.logBillingResult(result) at the end.
                         if (responseCode != 0) {
                             e.a.a.b.a.b("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                            g.a builder = g.a();
-                            builder.a = responseCode;
-                            builder.b = debugMessage;
-                            result = builder.a();
-                            client.d.b.a_4.a(result, null);
+                            BillingResult.Builder builder = BillingResult.newBuilder();
+                            builder.responseCode = responseCode;
+                            builder.debugMessage = debugMessage;
+                            result = builder.build();
+                            client.purchaseManager.logger.listener.onPurchasesUpdated(result, null);
                             return result;
                         }
                         // On success ProxyBillingActivity gets the pending buy intent and the
                         // result receiver, and the method returns without calling
-                        // client.a(result).
+                        // client.logBillingResult(result).
                         Intent intent = new Intent(activity, ProxyBillingActivity.class);
-                        intent.putExtra("result_receiver", client.u_2);
+                        intent.putExtra("result_receiver", client.resultReceiver);
                         intent.putExtra("BUY_INTENT", (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT"));
                         activity.startActivity(intent);
-                        return u.m;
+                        return BillingResponse.OK;
                     } catch (TimeoutException | CancellationException ex) {
                         e.a.a.b.a.b("BillingClient",
                                 "Time out while launching billing flow: ; for sku: " + sku + "; try to reconnect");
-                        result = u.o;
+                        result = BillingResponse.TIMEOUT;
                     } catch (Exception ex) {
                         e.a.a.b.a.b("BillingClient",
                                 "Exception while launching billing flow: ; for sku: " + sku + "; try to reconnect");
-                        result = u.n;
+                        result = BillingResponse.DISCONNECTED;
                     }
                 } else {
                     e.a.a.b.a.b("BillingClient", "Current client doesn't support extra params for buy intent.");
-                    result = u.h;
+                    result = BillingResponse.EXTRA_PARAMS_NOT_SUPPORTED;
                 }
             }
         }
-        client.a(result);
+        client.logBillingResult(result);
         return result;
     }
 }

@@ -1,7 +1,6 @@
 package cc.rome753.swipeback;
 
 import android.accessibilityservice.AccessibilityService;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -19,10 +18,10 @@ import android.util.Log;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.i.d.f;
-import c.w.z;
+import app.util.Prefs;
 
 import app.panel.SwipeOverlay;
 import app.action.ActionCatalog;
@@ -136,7 +135,7 @@ public class SwipeService extends AccessibilityService {
 
     public void performAction(int action) {
         // The last-app code becomes RECENTS here and is completed in onAccessibilityEvent.
-        if (action == ActionCatalog.lastAppAction.code) {
+        if (action == ActionCatalog.lastAppAction.actionType) {
             homePending = true;
             action = GLOBAL_ACTION_RECENTS;
         }
@@ -150,7 +149,7 @@ public class SwipeService extends AccessibilityService {
         // Any failure is printed and swallowed, so a notification problem does not end the call
         // with an exception.
         try {
-            if(z.h()) {
+            if(Prefs.isServiceEnabled()) {
                 boolean enabled = SwipeOverlay.enabled;
                 // The switch extra comes from the notification button built below; it toggles the
                 // state before the notification is redrawn.
@@ -184,16 +183,16 @@ public class SwipeService extends AccessibilityService {
                 Intent intent1 = new Intent(this,MainActivity.class);
                 PendingIntent pi=PendingIntent.getActivity(this,0,intent1,0);
 
-                f builder = new f(this, "ForegroundServiceChannel");
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
 
-                builder.N.contentView = rv;
-                builder.f = pi;
-                builder.N.icon = R.drawable.back96;
-                builder.a(Notification.FLAG_ONLY_ALERT_ONCE, true);
-                builder.N.when = System.currentTimeMillis();
+                builder.setContent(rv);
+                builder.setContentIntent(pi);
+                builder.setSmallIcon(R.drawable.back96);
+                builder.setOnlyAlertOnce(true);
+                builder.setWhen(System.currentTimeMillis());
 
                 // The fixed id 666 makes every call replace the same foreground notification.
-                startForeground(666,  builder.a());
+                startForeground(666,  builder.build());
             } else {
                 stopForeground(true);
             }

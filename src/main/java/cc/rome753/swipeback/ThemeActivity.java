@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
-import c.w.z;
+import app.util.Prefs;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
 
@@ -49,11 +49,11 @@ public class ThemeActivity extends BaseActivity {
      */
     public final void saveColor(int index, int color) {
         if (index == 1) {
-            z.b("KEY_STROKE_COLOR", color);
+            Prefs.putInt("KEY_STROKE_COLOR", color);
         } else if (index == 2) {
-            z.b("KEY_ICON_COLOR", color);
+            Prefs.putInt("KEY_ICON_COLOR", color);
         } else {
-            z.b("KEY_COLOR", color);
+            Prefs.putInt("KEY_COLOR", color);
         }
     }
 
@@ -63,11 +63,11 @@ public class ThemeActivity extends BaseActivity {
      */
     public final int loadColor(int index) {
         if (index == 1) {
-            return z.a("KEY_STROKE_COLOR", Color.WHITE);
+            return Prefs.getInt("KEY_STROKE_COLOR", Color.WHITE);
         } else if (index == 2) {
-            return z.a("KEY_ICON_COLOR", Color.WHITE);
+            return Prefs.getInt("KEY_ICON_COLOR", Color.WHITE);
         } else {
-            return z.a("KEY_COLOR", Color.BLACK);
+            return Prefs.getInt("KEY_COLOR", Color.BLACK);
         }
     }
 
@@ -159,7 +159,7 @@ public class ThemeActivity extends BaseActivity {
 
         // Posted so the panel has been laid out before the preview is drawn. The preview uses the
         // back icon, a dp(100) swipe and half the screen height.
-        binding.d.post(() -> {
+        binding.getRoot().post(() -> {
             binding.panel.setIcon(ActionCatalog.backAction.icon, true);
             binding.panel.updateSwipe(AppInfoFactory.dp(100.0F), AppInfoFactory.getScreenHeight(App.instance) / 2);
             binding.panel.invalidate();
@@ -180,16 +180,16 @@ public class ThemeActivity extends BaseActivity {
         colors.add(recentColors);
         colors.add(pickedColors);
 
-        views.add(binding.colors0Layout);
-        views.add(binding.colors1Layout);
-        views.add(binding.colors2Layout);
+        views.add(binding.llColors0);
+        views.add(binding.llColors1);
+        views.add(binding.llColors2);
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
 

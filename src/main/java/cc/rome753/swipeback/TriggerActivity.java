@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
-import c.w.z;
+import app.util.Prefs;
 
 import com.xw.repo.BubbleSeekBar;
 
@@ -17,7 +17,7 @@ import app.panel.BaseActivity;
 import app.panel.SwipeOverlay;
 import app.ads.AdHelper;
 import app.ads.AppInfoFactory;
-import app.swipe.panel.databinding.TriggerActivityBinding;
+import app.binding2.EdgeTriggerBaseBinding;
 
 /**
  * Edits the edge bar's size, gravity and sides, and keeps the overlay shown while this screen is
@@ -32,22 +32,22 @@ public class TriggerActivity extends BaseActivity {
     public int maxWidth = AppInfoFactory.dp(50.0F);
     public int maxHeight = AppInfoFactory.getScreenHeight(App.instance);
 
-    public TriggerActivityBinding binding;
+    public EdgeTriggerBaseBinding binding;
 
     public final void setupSeekBars() {
 
         // Reset writes the defaults, then reruns setup so both bars jump to them. This also
         // registers the listeners again.
         binding.resetButton.setOnClickListener((v)->{
-            z.b("KEY_BAR_WIDTH", AppInfoFactory.dp(20.0F));
-            z.b("KEY_BAR_HEIGHT", AppInfoFactory.getScreenHeight(App.instance) - AppInfoFactory.dp(100.0F));
+            Prefs.putInt("KEY_BAR_WIDTH", AppInfoFactory.dp(20.0F));
+            Prefs.putInt("KEY_BAR_HEIGHT", AppInfoFactory.getScreenHeight(App.instance) - AppInfoFactory.dp(100.0F));
             setupSeekBars();
         });
 
         // Pixels become percent by integer division, which truncates. For example, 60 of a 150 px
         // max gives 40.
-        binding.widthSeekBar.setProgress(z.c() * 100 / maxWidth);
-        binding.heightSeekBar.setProgress(z.b() * 100 / maxHeight);
+        binding.widthSeekBar.setProgress(Prefs.getBarWidth() * 100 / maxWidth);
+        binding.heightSeekBar.setProgress(Prefs.getBarHeight() * 100 / maxHeight);
         binding.widthSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
 
@@ -61,7 +61,7 @@ public class TriggerActivity extends BaseActivity {
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float v, boolean b) {
                 // Percent back to pixels: 40 × 150 / 100 = 60. A value not on a whole percent does
                 // not round-trip exactly.
-                z.b("KEY_BAR_WIDTH", progress * maxWidth / 100);
+                Prefs.putInt("KEY_BAR_WIDTH", progress * maxWidth / 100);
                 SwipeOverlay.updateBarSizes();
             }
 
@@ -78,7 +78,7 @@ public class TriggerActivity extends BaseActivity {
 
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float v, boolean b) {
-                z.b("KEY_BAR_HEIGHT", progress * maxHeight / 100);
+                Prefs.putInt("KEY_BAR_HEIGHT", progress * maxHeight / 100);
                 SwipeOverlay.updateBarSizes();
 
             }
@@ -95,15 +95,15 @@ public class TriggerActivity extends BaseActivity {
      */
     public static void saveBarSides(TriggerActivity activity, boolean left, boolean right){
         if(left){
-            z.b("KEY_BAR_LEFT", 1);
+            Prefs.putInt("KEY_BAR_LEFT", 1);
         } else {
-            z.b("KEY_BAR_LEFT", 0);
+            Prefs.putInt("KEY_BAR_LEFT", 0);
         }
 
         if(right){
-            z.b("KEY_BAR_RIGHT", 1);
+            Prefs.putInt("KEY_BAR_RIGHT", 1);
         } else {
-            z.b("KEY_BAR_RIGHT", 0);
+            Prefs.putInt("KEY_BAR_RIGHT", 0);
         }
         SwipeOverlay.refresh(true);
     }
@@ -117,14 +117,14 @@ public class TriggerActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         setupSeekBars();
 
         {
-            int gravity = z.a();
+            int gravity = Prefs.getBarGravity();
             CompoundButton rb;
             // Any stored gravity other than TOP or BOTTOM selects the middle option.
             switch (gravity){
@@ -148,10 +148,10 @@ public class TriggerActivity extends BaseActivity {
 
         {
             CompoundButton rb2;
-            boolean dualSide = z.g();
-            // A missing KEY_BAR_RIGHT counts as 1. "Both" needs both flags; otherwise z.g() alone
-            // picks left, else right.
-            boolean right = z.a("KEY_BAR_RIGHT", 1) == 1;
+            boolean dualSide = Prefs.isLeftBarEnabled();
+            // A missing KEY_BAR_RIGHT counts as 1. "Both" needs both flags; otherwise the left flag
+            // alone picks left, else right.
+            boolean right = Prefs.getInt("KEY_BAR_RIGHT", 1) == 1;
             if (dualSide && right) {
                 rb2 = binding.sideRadioBoth;
             } else {

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import c.w.z;
+import app.util.Prefs;
 
 import cc.rome753.swipeback.AdminReceiver;
 import cc.rome753.swipeback.App;
@@ -55,12 +55,12 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
      * 0.55 and 0.7.
      */
     public final void updateGuidelines() {
-        binding.guidelineV1.setGuidelinePercent(spacingValues.distance);
-        binding.guidelineV2.setGuidelinePercent(spacingValues.horizontal);
-        binding.guidelineHt1.setGuidelinePercent(-3 * spacingValues.vertical + .5f);
-        binding.guidelineHt.setGuidelinePercent(-spacingValues.vertical + .5f);
-        binding.guidelineHb.setGuidelinePercent(spacingValues.vertical + .5f);
-        binding.guidelineHb1.setGuidelinePercent(4 * spacingValues.vertical + .5f);
+        binding.v1.setGuidelinePercent(spacingValues.distance);
+        binding.v2.setGuidelinePercent(spacingValues.horizontal);
+        binding.ht1.setGuidelinePercent(-3 * spacingValues.vertical + .5f);
+        binding.ht.setGuidelinePercent(-spacingValues.vertical + .5f);
+        binding.hb.setGuidelinePercent(spacingValues.vertical + .5f);
+        binding.hb1.setGuidelinePercent(4 * spacingValues.vertical + .5f);
     }
 
     public ActionPrefs actionConfig;
@@ -74,32 +74,32 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
      */
     public void assignAction(ActionItem action) {
         String tag = (String) selectedItem.getTag();
-        ActionPrefs.Slots slots = actionConfig.slots;
+        ActionPrefs.ActionSet actions = actionConfig.actions;
         // the item's tag names the slot it edits
         switch (tag) {
             case "a":
-                slots.center = action;
+                actions.edge = action;
                 break;
             case "a1":
-                slots.side = action;
+                actions.side = action;
                 break;
             case "ab":
-                slots.bottom = action;
+                actions.bottom = action;
                 break;
             case "at":
-                slots.top = action;
+                actions.edgeTap = action;
                 break;
             case "abb":
-                slots.bottomFar = action;
+                actions.bottomLong = action;
                 break;
             case "att":
-                slots.topFar = action;
+                actions.edgeDoubleTap = action;
                 break;
             case "a1bb":
-                slots.sideBottom = action;
+                actions.sideLong = action;
                 break;
             case "a1tt":
-                slots.sideTop = action;
+                actions.sideTap = action;
                 break;
             default:
                 break;
@@ -120,10 +120,10 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
 
     private void setItemView(CustomItemView itemView) {
         itemView.setOnClickListener(v -> {
-            // The four outer items need z.e() to be true. Otherwise a toast is shown and nothing
-            // is selected.
-            if ((v == binding.itemAtt || v == binding.itemAbb || v == binding.itemA1tt || v == binding.itemA1bb)
-                    && !z.e()) {
+            // The four outer items need ads removed (the purchase). Otherwise a toast is shown and
+            // nothing is selected.
+            if ((v == binding.att || v == binding.abb || v == binding.a1tt || v == binding.a1bb)
+                    && !Prefs.isAdsRemoved()) {
                 Toast.makeText(App.instance, R.string.pro_required, Toast.LENGTH_LONG).show();
                 return;
             }
@@ -135,38 +135,38 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
         });
 
         // Reverse of the mapping in assignAction; keep the two tag lists in sync. Unknown tags
-        // read the center slot, and an empty slot shows noneAction.
+        // read the edge slot, and an empty slot shows disabledAction, as SwipeBar treats it.
         String tag = (String) itemView.getTag();
-        ActionPrefs.Slots slots = actionConfig.slots;
+        ActionPrefs.ActionSet actions = actionConfig.actions;
         ActionItem action;
         switch (tag) {
             case "at":
-                action = slots.top;
+                action = actions.edgeTap;
                 break;
             case "att":
-                action = slots.topFar;
+                action = actions.edgeDoubleTap;
                 break;
             case "ab":
-                action = slots.bottom;
+                action = actions.bottom;
                 break;
             case "abb":
-                action = slots.bottomFar;
+                action = actions.bottomLong;
                 break;
             case "a1":
-                action = slots.side;
+                action = actions.side;
                 break;
             case "a1tt":
-                action = slots.sideTop;
+                action = actions.sideTap;
                 break;
             case "a1bb":
-                action = slots.sideBottom;
+                action = actions.sideLong;
                 break;
             case "a":
             default:
-                action = slots.center;
+                action = actions.edge;
                 break;
         }
-        itemView.setAction(action == null ? ActionCatalog.noneAction : action);
+        itemView.setAction(action == null ? ActionCatalog.disabledAction : action);
     }
 
 
@@ -205,14 +205,14 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
 
         setupSliders();
 
-        setItemView(binding.itemA);
-        setItemView(binding.itemA1);
-        setItemView(binding.itemAt);
-        setItemView(binding.itemAtt);
-        setItemView(binding.itemA1tt);
-        setItemView(binding.itemAb);
-        setItemView(binding.itemAbb);
-        setItemView(binding.itemA1bb);
+        setItemView(binding.a);
+        setItemView(binding.a1);
+        setItemView(binding.at);
+        setItemView(binding.att);
+        setItemView(binding.a1tt);
+        setItemView(binding.ab);
+        setItemView(binding.abb);
+        setItemView(binding.a1bb);
 
         linePaint.setColor(getResources().getColor(R.color.colorAccent));
         linePaint.setAntiAlias(true);
@@ -224,7 +224,7 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
 
         // Restores the default sensitivity, writes it under "d", "dh" and "dv", then reruns setup
         // so the sliders move.
-        binding.valueText.setOnClickListener((v) -> {
+        binding.tvValue.setOnClickListener((v) -> {
 
             ActionPrefs.Sensitivity sensitivity = actionConfig.sensitivity;
             sensitivity.distance = 0.02F;
@@ -238,8 +238,8 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
 
 
         // progress = distance × 2000, so 0.02 shows as 40.
-        binding.triggerSeekBar.setProgress(spacingValues.distance * 2000);
-        binding.triggerSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+        binding.sbTrigger.setProgress(spacingValues.distance * 2000);
+        binding.sbTrigger.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
@@ -260,8 +260,8 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
         });
 
         // horizontal = (20 + progress) / 200, so 0.3 shows as 40 and progress 0 means 0.1.
-        binding.widthSeekBar.setProgress(spacingValues.horizontal * 200f - 20f);
-        binding.widthSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+        binding.sbWidth.setProgress(spacingValues.horizontal * 200f - 20f);
+        binding.sbWidth.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
@@ -280,8 +280,8 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
         });
         // vertical = (1 + 0.07 × progress) / 100, so 0.05 shows as about 57 and progress 0 means
         // 0.01.
-        binding.heightSeekBar.setProgress((spacingValues.vertical * 100f - 1f) / 0.07f);
-        binding.heightSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+        binding.sbHeight.setProgress((spacingValues.vertical * 100f - 1f) / 0.07f);
+        binding.sbHeight.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
@@ -334,15 +334,15 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
         startY = (getHeight() / 2f);
         linePath.reset();
 
-        connectLeftItem(binding.itemAtt);
-        connectLeftItem(binding.itemAt);
-        connectLeftItem(binding.itemA);
-        connectLeftItem(binding.itemAb);
-        connectLeftItem(binding.itemAbb);
+        connectLeftItem(binding.att);
+        connectLeftItem(binding.at);
+        connectLeftItem(binding.a);
+        connectLeftItem(binding.ab);
+        connectLeftItem(binding.abb);
 
-        connectRightItem(binding.itemA1tt);
-        connectRightItem(binding.itemA1);
-        connectRightItem(binding.itemA1bb);
+        connectRightItem(binding.a1tt);
+        connectRightItem(binding.a1);
+        connectRightItem(binding.a1bb);
 
         canvas.drawPath(linePath, linePaint);
 

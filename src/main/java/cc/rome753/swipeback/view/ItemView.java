@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 
 import cc.rome753.swipeback.R;
 
-import app.swipe.panel.ItemViewStyleable;
 import app.binding2.ToggleBaseBinding;
 
 public class ItemView extends ConstraintLayout {
@@ -35,29 +34,29 @@ public class ItemView extends ConstraintLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         ToggleBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_view, this, true);
 
-        title = binding.descriptionText;
-        toggle = binding.enableSwitch;
+        title = binding.tvDescription;
+        toggle = binding.switchToggle;
 
-        // Indexes follow the ItemViewStyleable.ItemView array: 0 bottom divider, 1 icon, 2 toggle,
+        // Indexes follow the R.styleable.ItemView array: 0 bottom divider, 1 icon, 2 toggle,
         // 3 text. Reordering the array breaks these reads.
-        TypedArray ta = context.obtainStyledAttributes(attrs, ItemViewStyleable.ItemView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
 
         Drawable icon = ta.getDrawable(1);
         // Without an icon attribute the image view is removed from the layout.
         if(icon == null){
-            binding.iconImage.setVisibility(GONE);
+            binding.ivIcon.setVisibility(GONE);
         } else{
-            binding.iconImage.setImageDrawable(icon);
+            binding.ivIcon.setImageDrawable(icon);
         }
         String text = ta.getString(3);
-        binding.descriptionText.setText(text);
+        binding.tvDescription.setText(text);
 
         {
             boolean showBottom = ta.getBoolean(0, false);
             binding.bottomView.setVisibility(showBottom ? VISIBLE : GONE);
 
             boolean showToggle = ta.getBoolean(2, false);
-            binding.enableSwitch.setVisibility(showToggle ? VISIBLE : GONE);
+            binding.switchToggle.setVisibility(showToggle ? VISIBLE : GONE);
             // The top view shows only when the switch is hidden, so exactly one of them is
             // visible.
             binding.topView.setVisibility(showToggle ? GONE : VISIBLE);

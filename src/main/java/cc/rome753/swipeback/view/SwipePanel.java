@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.w.z;
+import app.util.Prefs;
 
 import cc.rome753.swipeback.R;
 
@@ -84,7 +84,7 @@ public class SwipePanel extends FrameLayout {
     public void setIcon(Drawable iconDrawable, boolean tint) {
 
         // A transparent icon colour hides the icon and leaves the drawable unchanged.
-        int strokeColor = z.a("KEY_ICON_COLOR", Color.WHITE);
+        int strokeColor = Prefs.getInt("KEY_ICON_COLOR", Color.WHITE);
         if (strokeColor == Color.TRANSPARENT) {
             icon.setVisibility(GONE);
             return;
@@ -151,14 +151,14 @@ public class SwipePanel extends FrameLayout {
         // The stroke is drawn first with an outer blur as a glow, then the fill goes on top with
         // the filter cleared. Both share one Paint, so the filter must be reset. A transparent
         // colour skips its pass.
-        int strokeColor = z.a("KEY_STROKE_COLOR", Color.WHITE);
+        int strokeColor = Prefs.getInt("KEY_STROKE_COLOR", Color.WHITE);
         if (strokeColor != Color.TRANSPARENT) {
             paint.setColor(strokeColor);
             paint.setMaskFilter(blurFilter);
             canvas.drawPath(path, paint);
         }
 
-        int bulgeColor = z.a("KEY_COLOR", Color.BLACK);
+        int bulgeColor = Prefs.getInt("KEY_COLOR", Color.BLACK);
         if (bulgeColor != Color.TRANSPARENT) {
             paint.setColor(bulgeColor);
             paint.setMaskFilter(null);

@@ -1,0 +1,27 @@
+package app.billing;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+/**
+ * Gets the outcome of the purchase flow from ProxyBillingActivity and hands it to the client's
+ * PurchasesListener on the main looper.
+ */
+public final class BillingResultReceiver extends ResultReceiver {
+    public final BillingClientImpl client;
+
+    public BillingResultReceiver(BillingClientImpl client, Handler handler) {
+        super(handler);
+        this.client = client;
+    }
+
+    @Override
+    protected final void onReceiveResult(int resultCode, Bundle resultData) {
+        PurchasesListener listener = client.purchaseManager.logger.listener;
+        BillingResult.Builder builder = BillingResult.newBuilder();
+        builder.responseCode = resultCode;
+        builder.debugMessage = e.a.a.b.a.a(resultData, "BillingClient");
+        listener.onPurchasesUpdated(builder.build(), PurchaseManager.purchasesFrom(resultData));
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for com.xw.repo:bubbleseekbar (not served by Maven): a plain SeekBar (range 0 to its
+// max, 100 by default) that reports the user's moves (touch or keys) through the callers'
+// OnProgressChangedListener. Only the members the app calls, under the names the callers use.
+package com.xw.repo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class BubbleSeekBar extends SeekBar {
+
+    private OnProgressChangedListener listener;
+
+    public BubbleSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // setProgress only places the thumb, so a screen can show a stored value
+                // without its listener writing it back.
+                if (listener != null && fromUser) {
+                    listener.a(BubbleSeekBar.this, progress, progress, fromUser);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (listener != null) {
+                    int progress = getProgress();
+                    listener.a(BubbleSeekBar.this, progress, progress);
+                    listener.b(BubbleSeekBar.this, progress, progress, true);
+                }
+            }
+        });
+    }
+
+    /**
+     * Rounds to the nearest whole step; not reported to the listener.
+     */
+    public void setProgress(float progress) {
+        setProgress(Math.round(progress));
+    }
+
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnProgressChangedListener {
+        /** The finger was lifted at this progress. */
+        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
+
+        /** The user moved the bar to this progress. */
+        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+
+        /** The progress is final after a move. */
+        void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+    }
+}
