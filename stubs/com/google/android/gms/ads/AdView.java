@@ -17,6 +17,14 @@ public class AdView extends View {
         super(context);
     }
 
+    /**
+     * No ad is ever shown, so the view takes no room.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
