@@ -1,6 +1,6 @@
 // Stand-in for com.xw.repo:bubbleseekbar (not served by Maven): a plain SeekBar (range 0 to its
-// max, 100 by default) that reports the user's moves (touch or keys) through the callers'
-// OnProgressChangedListener. Only the members the app calls, under the names the callers use.
+// max, 100 by default) that reports every change, the user's moves (touch or keys) and setProgress
+// alike, through the callers' OnProgressChangedListener. Only the members the app calls, under the names the callers use.
 package com.xw.repo;
 
 import android.content.Context;
@@ -16,9 +16,7 @@ public class BubbleSeekBar extends SeekBar {
         super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // setProgress only places the thumb, so a screen can show a stored value
-                // without its listener writing it back.
-                if (listener != null && fromUser) {
+                if (listener != null) {
                     listener.a(BubbleSeekBar.this, progress, progress, fromUser);
                 }
             }
@@ -39,7 +37,7 @@ public class BubbleSeekBar extends SeekBar {
     }
 
     /**
-     * Rounds to the nearest whole step; not reported to the listener.
+     * Rounds to the nearest whole step; a change is reported with fromUser false.
      */
     public void setProgress(float progress) {
         setProgress(Math.round(progress));
@@ -53,7 +51,7 @@ public class BubbleSeekBar extends SeekBar {
         /** The finger was lifted at this progress. */
         void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
 
-        /** The user moved the bar to this progress. */
+        /** The bar moved to this progress. */
         void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
 
         /** The progress is final after a move. */

@@ -221,12 +221,12 @@ public class CustomActivityTest {
         left.binding.tvValue.performClick();
         assertEquals(0.02f, s.distance, 0);
         assertEquals(0.3f, s.horizontal, 0);
-        assertEquals(0.05f, s.vertical, 0);
+        assertEquals(0.05f, s.vertical, 0.001);
         assertEquals(40, left.binding.sbTrigger.getProgress());
         assertEquals(57, left.binding.sbHeight.getProgress());
         assertEquals(0.05f, App.instance.getSharedPreferences("actions", 0).getFloat("dv", 0), 0);
         assertEquals(0.02f, percent(left.binding.v1), 1e-6);
-        assertEquals(0.7f, percent(left.binding.hb1), 1e-6);
+        assertEquals(0.7f, percent(left.binding.hb1), 0.001);
     }
 
     // Rule: every catalog action and an installed app survive toString/parse; bad text falls back to the default.

@@ -222,8 +222,8 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
 
     public final void setupSliders() {
 
-        // Restores the default sensitivity, writes it under "d", "dh" and "dv", moves the slots
-        // back, then reruns setup so the sliders move.
+        // Restores the default sensitivity, writes it under "d", "dh" and "dv", then reruns setup
+        // so the sliders move.
         binding.tvValue.setOnClickListener((v) -> {
 
             ActionPrefs.Sensitivity sensitivity = actionConfig.sensitivity;
@@ -233,7 +233,6 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
             actionConfig.prefs.edit().putFloat("d", actionConfig.sensitivity.distance).apply();
             actionConfig.prefs.edit().putFloat("dh", actionConfig.sensitivity.horizontal).apply();
             actionConfig.prefs.edit().putFloat("dv", actionConfig.sensitivity.vertical).apply();
-            updateGuidelines();
             setupSliders();
         });
 
