@@ -64,6 +64,7 @@ public class ReviewDialog extends BaseDialog {
                 } else {
                     // No Play Store app, let any app handle the market link
                     intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
                 try {
