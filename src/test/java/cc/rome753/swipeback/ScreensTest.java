@@ -106,9 +106,11 @@ public class ScreensTest {
         assertEquals(height / 2, Prefs.getBarHeight());
         assertEquals(Prefs.getBarHeight(), SwipeOverlay.leftBar.getLayoutParams().height);
 
+        // Reset writes the defaults; the bars then report their new places, stored at whole percents.
         activity.binding.resetButton.performClick();
         assertEquals(20, Prefs.getBarWidth());
-        assertEquals(height - 100, Prefs.getBarHeight());
+        assertEquals(heightPercent * height / 100, Prefs.getBarHeight());
+        assertEquals(Prefs.getBarHeight(), SwipeOverlay.leftBar.getLayoutParams().height);
         assertEquals(40, activity.binding.widthSeekBar.getProgress());
         assertEquals(heightPercent, activity.binding.heightSeekBar.getProgress());
 
