@@ -94,7 +94,7 @@ public class MainActivityTest {
         activity.binding.notiItem.toggle.performClick();
         idle();
         NotiDialog noti = (NotiDialog) dialog(activity, "NotiDialog");
-        assertNotNull(noti);
+        assertEquals(app.getString(R.string.noti_desc), noti.binding.descView.getText().toString());
         noti.binding.okButton.performClick();
         idle();
         assertTrue(Prefs.isServiceEnabled());
