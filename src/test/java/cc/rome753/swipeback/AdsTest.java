@@ -142,13 +142,13 @@ public class AdsTest {
             }
         };
         AdHelper.appOpenManager.loadTime = new Date().getTime();
-        c.pause().stop().start();
+        c.pause().stop().restart();
         assertEquals(1, shows[0]);
         assertEquals(View.INVISIBLE, content.getVisibility());
         assertNotNull(AdHelper.appOpenManager.view);
         idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, content.getVisibility());
-        c.stop().start();
+        c.stop().restart();
         assertEquals(1, shows[0]);
     }
 }
