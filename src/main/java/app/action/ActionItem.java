@@ -37,8 +37,8 @@ public class ActionItem {
 
     /**
      * Reads the text that toString writes. Any of these returns defaultAction: null input, fewer
-     * than two tokens, an unknown tag, or a thrown exception such as a bad number, an index out of
-     * range, a missing third token or an uninstalled package.
+     * than two tokens, an unknown tag, an action this Android version lacks, or a thrown exception
+     * such as a bad number, an index out of range, a missing third token or an uninstalled package.
      */
     public static ActionItem parse(String s, ActionItem defaultAction) {
         if (s == null) {
@@ -54,7 +54,8 @@ public class ActionItem {
                 // The stored number is used as an index into allActions, whose position equals
                 // actionType.
                 ActionItem ai = ActionCatalog.allActions[actionType];
-                return ai;
+                // Slots of actions this Android version lacks are null.
+                return ai != null ? ai : defaultAction;
             }
             // APP packageName className
             else if (TextUtils.equals("APP", args[0])) {
@@ -62,7 +63,7 @@ public class ActionItem {
                 String packageName = args[1];
                 String className = args[2];
                 ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
-                String label = (String) ai.loadLabel(pm);
+                String label = ai.loadLabel(pm).toString();
                 Drawable icon = pm.getApplicationIcon(packageName);
                 ActionItem sa = new ActionItem(label, icon, 0, packageName, className);
                 return sa;

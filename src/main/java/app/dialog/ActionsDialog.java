@@ -136,9 +136,9 @@ public class ActionsDialog extends BaseDialog {
                         }
                     } else if (tag == ActionCatalog.lightAction
                             && !(Build.VERSION.SDK_INT < 23
-                            && ContextCompat.checkSelfPermission(App.instance, "android.permission.CAMERA") == 0)) {
-                        // Reached on API 23 and above whenever the camera action is tapped, and
-                        // below 23 only when the check does not return 0. The cast requires the
+                            || ContextCompat.checkSelfPermission(App.instance, "android.permission.CAMERA") == 0)) {
+                        // Reached on API 23 and above while the camera permission is not granted;
+                        // once granted, the action is assigned below. The cast requires the
                         // layout's context to be an Activity.
                         ActivityCompat.requestPermissions((Activity) clickListener.layout.getContext(), new String[]{"android.permission.CAMERA"}, 0);
                     } else {

@@ -169,7 +169,8 @@ public class SwipeOverlay {
         params.format = PixelFormat.RGBA_8888;
         // The bars stay touchable to catch swipes but never take key focus.
         params.flags = params.flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
-        params.width = Prefs.getBarWidth();
+        // A bar rebuilt while the app in front has them off stays collapsed.
+        params.width = enabledByApp ? Prefs.getBarWidth() : 0;
         params.height = Prefs.getBarHeight();
         params.gravity = gravity;
         return params;

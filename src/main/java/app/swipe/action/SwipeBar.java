@@ -60,6 +60,12 @@ public class SwipeBar extends LinearLayout {
 
     public ValueAnimator offsetAnimator;
 
+    /**
+     * Below API 23 the torch stays on only while its camera is held, so the camera is kept here
+     * until the torch is turned off.
+     */
+    public static Camera torchCamera;
+
     public SlashView slashView;
     /**
      * Sentinels such as emptyAction and disabledAction are compared with ==, so each must stay a
@@ -122,8 +128,8 @@ public class SwipeBar extends LinearLayout {
         ActionPrefs prefs;
         float rawX = event.getX();
         float rawY = event.getY();
-        // The action is not masked. 0 is ACTION_DOWN and 1 is ACTION_UP. Cancel and pointer events
-        // reach the final return and change no state.
+        // The action is not masked. 0 is ACTION_DOWN and 1 is ACTION_UP. Pointer events reach the
+        // final return and change no state; a cancel retracts the panel.
         int eventAction = event.getAction();
         boolean vibrate = true;
         boolean sound = true;
@@ -179,8 +185,8 @@ public class SwipeBar extends LinearLayout {
                         }
                     } else if (chosenAction == ActionCatalog.lightAction) {
                         Context context = App.instance;
-                        // Flags.enabled is taken as "torch on", so this branch turns it off. It is
-                        // flipped at the end whether or not the camera call succeeded.
+                        // Flags.enabled is taken as "torch on", so this branch turns it off. It
+                        // changes only when the camera call succeeds.
                         if (Flags.enabled) {
                             final int currentAPIVersion = Build.VERSION.SDK_INT;
                             try {
@@ -195,12 +201,15 @@ public class SwipeBar extends LinearLayout {
                                         camManager.setTorchMode(cameraId, false);
                                     }
                                 } else {
-                                    Camera camera = Camera.open();
+                                    Camera camera = torchCamera;
                                     Camera.Parameters parameters = camera.getParameters();
                                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                                     camera.setParameters(parameters);
                                     camera.stopPreview();
+                                    camera.release();
+                                    torchCamera = null;
                                 }
+                                Flags.enabled = false;
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -222,12 +231,13 @@ public class SwipeBar extends LinearLayout {
                                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                                     camera.setParameters(parameters);
                                     camera.startPreview();
+                                    torchCamera = camera;
                                 }
+                                Flags.enabled = true;
                             } catch (Exception e) {
                                 Log.e("f", e.toString());
                             }
                         }
-                        Flags.enabled = !Flags.enabled;
                     } else if (chosenAction == ActionCatalog.volumeAction) {
                         try {
                             Context context = App.instance;
@@ -401,6 +411,12 @@ public class SwipeBar extends LinearLayout {
 
                 // The panel follows the finger on every move, even when the action is unchanged.
                 panel.updateSwipe(offsetX, rawDownY);
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                // No release follows a cancel, so the panel retracts here and nothing runs.
+                if (!this.actionLocked) {
+                    finishSwipe(true);
+                }
                 return true;
         }
         return true;

@@ -200,8 +200,8 @@ public class SwipeService extends AccessibilityService {
             e.printStackTrace();
         }
 
-        // After a kill the system restarts the service with the last intent, so a redelivered
-        // switch extra toggles again.
-        return Service.START_REDELIVER_INTENT;
+        // After a kill the system restarts the service with a null intent, so no switch extra
+        // toggles again.
+        return Service.START_STICKY;
     }
 }

@@ -160,7 +160,7 @@ public class CustomActivityTest {
         assertNotNull(openSlot(activity, left.binding.abb));
     }
 
-    // Job 5: lock needs no admin on this SDK, rotate asks for write settings, light asks for the camera and applies on grant.
+    // Job 5: lock needs no admin on this SDK, rotate asks for write settings, light asks for the camera until it is granted.
     @Test
     public void lockRotateAndLightAsks() {
         CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
@@ -188,6 +188,11 @@ public class CustomActivityTest {
         activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertSame(ActionCatalog.rotateAction, ActionPrefs.current.actions.edge);
         activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertSame(ActionCatalog.lightAction, ActionPrefs.current.actions.edge);
+        // once the camera is granted, light is assigned at once
+        shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA);
+        pick(activity, slot, ActionCatalog.rotateAction);
+        pick(activity, slot, ActionCatalog.lightAction);
         assertSame(ActionCatalog.lightAction, ActionPrefs.current.actions.edge);
     }
 

@@ -55,8 +55,8 @@ public class SwipeServiceTest {
         return e;
     }
 
-    // Job 11: a full-screen excluded app collapses both bars to width 0, another app restores them;
-    // a non-full-screen event changes nothing.
+    // Job 11: a full-screen excluded app collapses both bars to width 0, a refresh keeps them so,
+    // another app restores them; a non-full-screen event changes nothing.
     @Test
     public void excludedPackageCollapsesBars() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -69,6 +69,8 @@ public class SwipeServiceTest {
         assertEquals(0, SwipeOverlay.rightBar.getLayoutParams().width);
         service.onAccessibilityEvent(event("com.example.other", false));
         assertEquals(0, SwipeOverlay.rightBar.getLayoutParams().width);
+        SwipeOverlay.refresh(false);
+        assertEquals(0, SwipeOverlay.leftBar.getLayoutParams().width);
         service.onAccessibilityEvent(event("com.example.other", true));
         assertEquals(Prefs.getBarWidth(), SwipeOverlay.leftBar.getLayoutParams().width);
         assertEquals(Prefs.getBarWidth(), SwipeOverlay.rightBar.getLayoutParams().width);
