@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.billingclient.util.BillingHelper;
+
 public final class AcknowledgeErrorTask implements Runnable {
 	public final AcknowledgeTask parent;
 	public final Exception exception;
@@ -11,11 +13,7 @@ public final class AcknowledgeErrorTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String str = "BillingClient";
-		String toString = String.valueOf(exception);
-		e.a.a.b.a.b(str, toString.length() != 0
-				? "Error acknowledge purchase; ex: ".concat(toString)
-				: new String("Error acknowledge purchase; ex: "));
+		BillingHelper.logWarn("BillingClient", "Error acknowledge purchase; ex: " + exception);
 		// Every exception maps to DISCONNECTED, whatever its type.
 		parent.listener.onResult(BillingResponse.DISCONNECTED);
 	}

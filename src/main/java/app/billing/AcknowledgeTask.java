@@ -3,6 +3,7 @@ package app.billing;
 import android.os.Bundle;
 
 import java.util.concurrent.Callable;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * Runs on the client executor. The outcome is posted back through postSafely, so the listener runs
@@ -23,11 +24,11 @@ public final class AcknowledgeTask implements Callable {
 	public final Object call() {
 		Bundle bundle;
 		try {
-			bundle = client.service.b(
+			bundle = client.service.acknowledgePurchase(
 					9,
 					client.appContext.getPackageName(),
 					args.packageName,
-					e.a.a.b.a.a(this.args, client.sdkVersion)
+					BillingHelper.constructExtraParamsForAcknowledgePurchase(this.args, client.sdkVersion)
 			);
 		} catch (Exception e) {
 			// Any exception from the remote call is reported through AcknowledgeErrorTask.
@@ -35,8 +36,8 @@ public final class AcknowledgeTask implements Callable {
 			return null;
 		}
 
-		int responseCode = e.a.a.b.a.b(bundle, "BillingClient");
-		String debugMsg = e.a.a.b.a.a(bundle, "BillingClient");
+		int responseCode = BillingHelper.getResponseCodeFromBundle(bundle, "BillingClient");
+		String debugMsg = BillingHelper.getDebugMessageFromBundle(bundle, "BillingClient");
 		BillingClientImpl.postSafely(client, new BillingResultTask(this, responseCode, debugMsg));
 		return null;
 	}

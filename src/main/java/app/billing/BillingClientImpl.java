@@ -11,10 +11,13 @@ import android.util.Log;
 
 import app.panel.BillingSetupListener;
 
+import com.android.vending.billing.IInAppBillingService;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * Remote calls run on the executor, and their results are posted to a handler on the main looper.
@@ -27,25 +30,25 @@ public class BillingClientImpl extends BillingClient {
     public boolean pendingPurchasesEnabled;
     public boolean isInAppSupported;
     public boolean isSubscriptionSupported;
-    public boolean isPriceChangeSupported;
-    public boolean isFeatureSupported;
+    public boolean isSubscriptionUpdateSupported;
+    public boolean isExtraParamsSupported;
     public boolean isClosed;
     public boolean isLogging;
     public boolean isConnected;
     public boolean isConnecting;
-    public e.b.b.a.e.e.a service;
+    public IInAppBillingService service;
     public PurchaseManager purchaseManager;
     public Context appContext;
-    public final int apiVersion;
-    public String appId;
-    public BillingServiceConnection connectionListener;
-    public final int billingType;
+    public final int childDirected;
+    public String accountName;
+    public BillingServiceConnection serviceConnection;
+    public final int underAgeOfConsent;
     public final String sdkVersion;
     public ExecutorService executor;
     public final ResultReceiver resultReceiver;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public BillingClientImpl(String appId, boolean pendingPurchasesEnabled, int apiVersion, Context activity, PurchasesListener purchaseListener, int billingType) {
+    public BillingClientImpl(String accountName, boolean pendingPurchasesEnabled, int childDirected, Context activity, PurchasesListener purchaseListener, int underAgeOfConsent) {
         String sdkVersion;
         try {
             // Falls back to "2.2.0" when the class or field cannot be read.
@@ -58,9 +61,9 @@ public class BillingClientImpl extends BillingClient {
         // The handler field initializer has already run, so the receiver gets a non-null
         // main-looper handler.
         this.resultReceiver = new BillingResultReceiver(this, handler);
-        this.appId = appId;
-        this.apiVersion = apiVersion;
-        this.billingType = billingType;
+        this.accountName = accountName;
+        this.childDirected = childDirected;
+        this.underAgeOfConsent = underAgeOfConsent;
         this.sdkVersion = sdkVersion;
         // Keeps the application context, so the client does not hold the passed Activity.
         appContext = activity.getApplicationContext();
@@ -68,18 +71,18 @@ public class BillingClientImpl extends BillingClient {
         this.pendingPurchasesEnabled = pendingPurchasesEnabled;
     }
 
-    public static void postSafely(BillingClientImpl arg, Runnable runnable) {
+    public static void postSafely(BillingClientImpl client, Runnable runnable) {
         // Thread.interrupted() also clears the flag. A worker cancelled by TimeoutTask with
         // cancel(true) therefore drops its result instead of posting it.
         if (!Thread.interrupted()) {
-            arg.handler.post(runnable);
+            client.handler.post(runnable);
         }
     }
 
-    public final BillingResult logBillingResult(BillingResult arg) {
+    public final BillingResult logBillingResult(BillingResult result) {
         // Forwards the result with a null purchase list, then returns it unchanged.
-        purchaseManager.logger.listener.onPurchasesUpdated(arg, null);
-        return arg;
+        purchaseManager.receiver.listener.onPurchasesUpdated(result, null);
+        return result;
     }
 
     public final <T> Future<T> executeAsync(Callable<T> callable, long timeout, Runnable runnable) {
@@ -88,16 +91,14 @@ public class BillingClientImpl extends BillingClient {
 
         // The pool is created on first use and is not recreated here.
         if (executor == null) {
-            executor = Executors.newFixedThreadPool(e.a.a.b.a.a);
+            executor = Executors.newFixedThreadPool(BillingHelper.NUMBER_OF_CORES);
         }
 
         Future future;
         try {
             future = executor.submit(callable);
         } catch (Exception ex) {
-            String str = "BillingClient";
-            String toString = String.valueOf(ex);
-            e.a.a.b.a.b(str, new StringBuilder(toString.length() + 28).append("Async task throws exception ").append(toString).toString());
+            BillingHelper.logWarn("BillingClient", "Async task throws exception " + ex);
             return null;
         }
 
@@ -109,7 +110,7 @@ public class BillingClientImpl extends BillingClient {
     @Override
     public boolean isReady() {
         // Ready only when all three hold: state 2, a bound service, and a connection object.
-        return connectionState == 2 && service != null && connectionListener != null;
+        return connectionState == 2 && service != null && serviceConnection != null;
     }
 
     public final BillingResult getState() {
@@ -127,11 +128,11 @@ public class BillingClientImpl extends BillingClient {
 
     public final class BillingServiceConnection implements ServiceConnection {
         /**
-         * Guards listener and connected between disconnect and the service callbacks.
+         * Guards listener and disconnected between disconnect and the service callbacks.
          */
         public final Object lock = new Object();
         public SetupListener listener;
-        public boolean connected = false;
+        public boolean disconnected = false;
 
         public BillingServiceConnection(SetupListener listener, BillingResultReceiver receiver) {
             this.listener = listener;
@@ -143,14 +144,14 @@ public class BillingClientImpl extends BillingClient {
         public final void disconnect() {
             synchronized (lock) {
                 listener = null;
-                connected = true;
+                disconnected = true;
             }
         }
 
         @Override
         public final void onServiceConnected(ComponentName name, IBinder service) {
-            e.a.a.b.a.a("BillingClient", "Billing service connected.");
-            BillingClientImpl.this.service = e.b.b.a.e.e.c_2.a(service);
+            BillingHelper.logVerbose("BillingClient", "Billing service connected.");
+            BillingClientImpl.this.service = IInAppBillingService.Stub.asInterface(service);
             // Gives a 30 s timeout, checked at 28.5 s. ConnectTimeoutTask runs only if the connect
             // is still pending.
             Future<?> future = executeAsync(new ConnectCallable(this), 30000L, new ConnectTimeoutTask(this));
@@ -164,7 +165,7 @@ public class BillingClientImpl extends BillingClient {
 
         @Override
         public final void onServiceDisconnected(ComponentName name) {
-            e.a.a.b.a.b("BillingClient", "Billing service disconnected.");
+            BillingHelper.logWarn("BillingClient", "Billing service disconnected.");
             // Clearing service and resetting the state to 0 keeps isReady false until the next
             // connection.
             BillingClientImpl.this.service = null;

@@ -8,14 +8,12 @@ public final class BillingResult {
     public String debugMessage;
 
     public static Builder newBuilder() {
-        return new Builder(null);
+        return new Builder();
     }
 
     public static class Builder {
         public int responseCode;
         public String debugMessage;
-
-        public Builder(BuilderAccess access) {}
 
         /**
          * Each call builds a new instance from the builder's current values, so a builder can be

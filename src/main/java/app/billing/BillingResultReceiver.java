@@ -3,6 +3,7 @@ package app.billing;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * Gets the outcome of the purchase flow from ProxyBillingActivity and hands it to the client's
@@ -18,10 +19,10 @@ public final class BillingResultReceiver extends ResultReceiver {
 
     @Override
     protected final void onReceiveResult(int resultCode, Bundle resultData) {
-        PurchasesListener listener = client.purchaseManager.logger.listener;
+        PurchasesListener listener = client.purchaseManager.receiver.listener;
         BillingResult.Builder builder = BillingResult.newBuilder();
         builder.responseCode = resultCode;
-        builder.debugMessage = e.a.a.b.a.a(resultData, "BillingClient");
+        builder.debugMessage = BillingHelper.getDebugMessageFromBundle(resultData, "BillingClient");
         listener.onPurchasesUpdated(builder.build(), PurchaseManager.purchasesFrom(resultData));
     }
 }

@@ -17,11 +17,9 @@ public final class BillingResultTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ResultListener listener = parent.listener;
 		BillingResult.Builder builder = BillingResult.newBuilder();
 		builder.responseCode = responseCode;
 		builder.debugMessage = debugMessage;
-
-		listener.onResult(builder.build());
+		parent.listener.onResult(builder.build());
 	}
 }

@@ -21,9 +21,8 @@ public final class BundleQueryTask implements Callable {
 
 	@Override
 	public final Object call() {
-		BillingClientImpl client = this.client;
 		// The caller chooses API version, type and extras, unlike SubscriptionQueryTask. A null
 		// service throws on the executor.
-		return client.service.a(apiVersion, client.appContext.getPackageName(), sku, skuType, null, extras);
+		return client.service.getBuyIntentExtraParams(apiVersion, client.appContext.getPackageName(), sku, skuType, null, extras);
 	}
 }

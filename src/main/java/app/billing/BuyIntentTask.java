@@ -19,7 +19,6 @@ public final class BuyIntentTask implements Callable {
 
     @Override
     public final Object call() {
-        BillingClientImpl client = this.client;
         return client.service.getBuyIntent(3, client.appContext.getPackageName(), sku, skuType, null);
     }
 }

@@ -1,6 +1,7 @@
 package app.billing;
 
 import java.util.concurrent.Callable;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * Runs on the client executor once the service is bound. It asks the service for the highest API
@@ -18,7 +19,7 @@ public final class ConnectCallable implements Callable {
     public final Object call() {
         // disconnect() marks the connection as ended; a connect that comes after it does nothing.
         synchronized (connection.lock) {
-            if (connection.connected) {
+            if (connection.disconnected) {
                 return null;
             }
         }
@@ -29,14 +30,14 @@ public final class ConnectCallable implements Callable {
             int subsLevel = highestSupportedLevel(client, packageName, "subs");
             // Level 3 sells subscriptions, level 5 replaces one subscription by another.
             client.isSubscriptionSupported = subsLevel >= 3;
-            client.isPriceChangeSupported = subsLevel >= 5;
+            client.isSubscriptionUpdateSupported = subsLevel >= 5;
             if (subsLevel < 3) {
-                e.a.a.b.a.a("BillingClient", "In-app billing API does not support subscription on this device.");
+                BillingHelper.logVerbose("BillingClient", "In-app billing API does not support subscription on this device.");
             }
             int inAppLevel = highestSupportedLevel(client, packageName, "inapp");
             // Level 6 takes extra params in the buy intent, level 9 acknowledges purchases and
             // knows pending ones.
-            client.isFeatureSupported = inAppLevel >= 6;
+            client.isExtraParamsSupported = inAppLevel >= 6;
             client.isInAppSupported = inAppLevel >= 9;
             if (inAppLevel >= 3) {
                 client.connectionState = 2;
@@ -47,7 +48,7 @@ public final class ConnectCallable implements Callable {
                 result = BillingResponse.UNAVAILABLE;
             }
         } catch (Exception ex) {
-            e.a.a.b.a.b("BillingClient", "Exception while checking if billing is supported; try to reconnect: " + ex);
+            BillingHelper.logWarn("BillingClient", "Exception while checking if billing is supported; try to reconnect: " + ex);
             client.connectionState = 0;
             client.service = null;
             result = BillingResponse.DISCONNECTED;

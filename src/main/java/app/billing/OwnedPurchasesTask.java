@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * The owned-purchases query. It runs on the client executor, follows the continuation token over
@@ -22,21 +23,21 @@ public final class OwnedPurchasesTask implements Callable {
 
     @Override
     public final Object call() {
-        e.a.a.b.a.a("BillingClient", "Querying owned items, item type: " + skuType);
+        BillingHelper.logVerbose("BillingClient", "Querying owned items, item type: " + skuType);
         List<Purchase> purchases = new ArrayList<>();
         String continuationToken = null;
         do {
             Bundle owned = client.service.getPurchases(3, client.appContext.getPackageName(), skuType, continuationToken);
             if (owned == null) {
-                e.a.a.b.a.b("BillingClient", "queryPurchases got null owned items list");
+                BillingHelper.logWarn("BillingClient", "queryPurchases got null owned items list");
                 return new Purchase.PurchasesResult(BillingResponse.ERROR, null);
             }
-            int responseCode = e.a.a.b.a.b(owned, "BillingClient");
+            int responseCode = BillingHelper.getResponseCodeFromBundle(owned, "BillingClient");
             if (responseCode != 0) {
-                e.a.a.b.a.b("BillingClient", "getPurchases() failed. Response code: " + responseCode);
+                BillingHelper.logWarn("BillingClient", "getPurchases() failed. Response code: " + responseCode);
                 BillingResult.Builder builder = BillingResult.newBuilder();
                 builder.responseCode = responseCode;
-                builder.debugMessage = e.a.a.b.a.a(owned, "BillingClient");
+                builder.debugMessage = BillingHelper.getDebugMessageFromBundle(owned, "BillingClient");
                 return new Purchase.PurchasesResult(builder.build(), null);
             }
             List<Purchase> page = PurchaseManager.purchasesFrom(owned);

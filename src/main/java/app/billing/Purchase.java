@@ -43,10 +43,7 @@ public class Purchase {
 
     @Override
     public String toString() {
-        String str = String.valueOf(json);
-        return str.length() != 0
-                ? "Purchase. Json: ".concat(str)
-                : new String("Purchase. Json: ");
+        return "Purchase. Json: " + json;
     }
 
     public static class PurchasesResult {

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * Holds the receiver for the billing service's PURCHASES_UPDATED broadcast. The client registers
@@ -16,19 +17,19 @@ import org.json.JSONException;
  */
 public final class PurchaseManager {
     public final Context context;
-    public final PurchasesUpdatedReceiver logger;
+    public final PurchasesUpdatedReceiver receiver;
 
     public PurchaseManager(Context context, PurchasesListener listener) {
         this.context = context;
-        this.logger = new PurchasesUpdatedReceiver(listener);
+        this.receiver = new PurchasesUpdatedReceiver(listener);
     }
 
     public final void unregister() {
-        if (logger.registered) {
-            context.unregisterReceiver(logger);
-            logger.registered = false;
+        if (receiver.registered) {
+            context.unregisterReceiver(receiver);
+            receiver.registered = false;
         } else {
-            e.a.a.b.a.b("BillingBroadcastManager", "Receiver is not registered.");
+            BillingHelper.logWarn("BillingBroadcastManager", "Receiver is not registered.");
         }
     }
 
@@ -47,7 +48,7 @@ public final class PurchaseManager {
             String data = bundle.getString("INAPP_PURCHASE_DATA");
             String signature = bundle.getString("INAPP_DATA_SIGNATURE");
             if (data == null || signature == null) {
-                e.a.a.b.a.b("BillingClient", "Couldn't find purchase lists in the bundle.");
+                BillingHelper.logWarn("BillingClient", "Couldn't find purchase lists in the bundle.");
                 return null;
             }
             dataList = new ArrayList<>();
@@ -60,7 +61,7 @@ public final class PurchaseManager {
             try {
                 purchases.add(new Purchase(dataList.get(i), signatureList.get(i)));
             } catch (JSONException ex) {
-                e.a.a.b.a.b("BillingClient", "Got an exception trying to decode the purchase: " + ex);
+                BillingHelper.logWarn("BillingClient", "Got an exception trying to decode the purchase: " + ex);
                 return null;
             }
         }
@@ -82,8 +83,8 @@ public final class PurchaseManager {
         public final void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
             BillingResult.Builder builder = BillingResult.newBuilder();
-            builder.responseCode = e.a.a.b.a.b(extras, "BillingBroadcastManager");
-            builder.debugMessage = e.a.a.b.a.a(extras, "BillingBroadcastManager");
+            builder.responseCode = BillingHelper.getResponseCodeFromBundle(extras, "BillingBroadcastManager");
+            builder.debugMessage = BillingHelper.getDebugMessageFromBundle(extras, "BillingBroadcastManager");
             listener.onPurchasesUpdated(builder.build(), purchasesFrom(extras));
         }
     }

@@ -1,12 +1,8 @@
 package app.billing;
 
-import app.panel.SkuDetailsListener;
-
-import java.util.List;
-
 /**
  * Converts a SkuDetailsResult into a BillingResult plus list for holder.listener. The list passes
- * through as is and may be null. The listener must be a SkuDetailsListener.
+ * through as is and may be null.
  */
 public final class PurchasesResultTask implements Runnable {
 	public final QueryHolder holder;
@@ -19,13 +15,9 @@ public final class PurchasesResultTask implements Runnable {
 
 	@Override
 	public final void run() {
-		BillingListener listener = holder.listener;
 		BillingResult.Builder builder = BillingResult.newBuilder();
 		builder.responseCode = detailsResult.responseCode;
 		builder.debugMessage = detailsResult.debugMessage;
-		BillingResult result = builder.build();
-		List<SkuDetails> skuDetailsList = detailsResult.skuDetailsList;
-
-		((SkuDetailsListener) listener).onSkuDetailsResponse(result, skuDetailsList);
+		holder.listener.onSkuDetailsResponse(builder.build(), detailsResult.skuDetailsList);
 	}
 }

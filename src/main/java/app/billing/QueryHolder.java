@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONException;
+import com.android.billingclient.util.BillingHelper;
 
 /**
  * The product-details query. It runs on the client executor, asks the service for the skus in
@@ -52,31 +53,31 @@ public final class QueryHolder implements Callable {
                 response = client.service.getSkuDetails(3, client.appContext.getPackageName(), skuType, request);
             } catch (Exception ex) {
                 String message = "Error trying to query the sku details: " + ex;
-                e.a.a.b.a.b("BillingClient", message);
+                BillingHelper.logWarn("BillingClient", message);
                 return new SkuDetails.SkuDetailsResult(BillingResponse.DISCONNECTED.responseCode, message, null);
             }
             if (response == null) {
-                e.a.a.b.a.b("BillingClient", "querySkuDetailsAsync got null sku details list");
+                BillingHelper.logWarn("BillingClient", "querySkuDetailsAsync got null sku details list");
                 return new SkuDetails.SkuDetailsResult(BillingResponse.ERROR.responseCode, "Null sku details list", null);
             }
-            int responseCode = e.a.a.b.a.b(response, "BillingClient");
-            String debugMessage = e.a.a.b.a.a(response, "BillingClient");
+            int responseCode = BillingHelper.getResponseCodeFromBundle(response, "BillingClient");
+            String debugMessage = BillingHelper.getDebugMessageFromBundle(response, "BillingClient");
             if (responseCode != 0) {
-                e.a.a.b.a.b("BillingClient", "getSkuDetails() failed. Response code: " + responseCode);
+                BillingHelper.logWarn("BillingClient", "getSkuDetails() failed. Response code: " + responseCode);
                 return new SkuDetails.SkuDetailsResult(responseCode, debugMessage, null);
             }
             List<String> details = response.getStringArrayList("DETAILS_LIST");
             if (details == null) {
-                e.a.a.b.a.b("BillingClient", "querySkuDetailsAsync got null response list");
+                BillingHelper.logWarn("BillingClient", "querySkuDetailsAsync got null response list");
                 return new SkuDetails.SkuDetailsResult(BillingResponse.ERROR.responseCode, "Null sku details list", null);
             }
             for (String json : details) {
                 try {
                     SkuDetails skuDetails = new SkuDetails(json);
-                    e.a.a.b.a.a("BillingClient", "Got sku details: " + skuDetails);
+                    BillingHelper.logVerbose("BillingClient", "Got sku details: " + skuDetails);
                     skuDetailsList.add(skuDetails);
                 } catch (JSONException ex) {
-                    e.a.a.b.a.b("BillingClient", "Got a JSON exception trying to decode SkuDetails.");
+                    BillingHelper.logWarn("BillingClient", "Got a JSON exception trying to decode SkuDetails.");
                     return new SkuDetails.SkuDetailsResult(BillingResponse.ERROR.responseCode,
                             "Error trying to decode SkuDetails.", null);
                 }

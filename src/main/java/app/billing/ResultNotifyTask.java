@@ -1,7 +1,5 @@
 package app.billing;
 
-import app.panel.SkuDetailsListener;
-
 public final class ResultNotifyTask implements Runnable {
 	public final BillingListener listener;
 
@@ -10,10 +8,10 @@ public final class ResultNotifyTask implements Runnable {
 	}
 
 	/**
-	 * Reports OK with a null list. The listener must be a SkuDetailsListener or the cast throws.
+	 * Reports OK with a null list.
 	 */
 	@Override
 	public final void run() {
-		((SkuDetailsListener) listener).onSkuDetailsResponse(BillingResponse.OK, null);
+		listener.onSkuDetailsResponse(BillingResponse.OK, null);
 	}
 }

@@ -20,7 +20,7 @@ public class SkuDetails {
         return jsonObject.optString("productId");
     }
 
-    public final String _getPackageName() {
+    public final String getPackageName() {
         // Same rule as getProductId: a missing packageName yields "".
         return this.jsonObject.optString("packageName");
     }
@@ -40,10 +40,7 @@ public class SkuDetails {
     }
     @Override
     public String toString() {
-        String str = String.valueOf(json);
-        return str.length() != 0
-                ? "SkuDetails: ".concat(str)
-                : new String("SkuDetails: ");
+        return "SkuDetails: " + json;
     }
 
     public static class SkuDetailsResult {

@@ -1,17 +1,17 @@
 package app.billing;
 
 /**
- * Mutable parameter holder. SubscriptionQueryTask reads only sku.
+ * Mutable parameter holder. SubscriptionQueryTask reads only oldSku.
  */
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class SkuParams {
 
-    public int skuType = 0;
-    public String packageName;
+    public int prorationMode = 0;
+    public String developerId;
     public SkuDetails skuDetails;
-    public String sku;
     public String oldSku;
+    public String oldSkuPurchaseToken;
     public String accountId;
-    public String replacementUrl;
-    public boolean isVrSku;
+    public String obfuscatedProfileId;
+    public boolean vrPurchaseFlow;
 }

@@ -6,24 +6,23 @@ import java.util.concurrent.Callable;
 public final class SubscriptionQueryTask implements Callable {
 	public final BillingClientImpl client;
 	public final SkuParams params;
-	public final String extra;
+	public final String newSku;
 
-	public SubscriptionQueryTask(BillingClientImpl client, SkuParams params, String extra) {
+	public SubscriptionQueryTask(BillingClientImpl client, SkuParams params, String newSku) {
 		this.client = client;
 		this.params = params;
-		this.extra = extra;
+		this.newSku = newSku;
 	}
 
 	@Override
 	public final Object call() {
-		BillingClientImpl client = this.client;
 		// Queries one sku as "subs" with API 5. service must be set, or this throws on the
 		// executor and the error surfaces through the Future.
-		return client.service.a(
+		return client.service.getBuyIntentToReplaceSkus(
 				5,
 				client.appContext.getPackageName(),
-				Arrays.asList(params.sku),
-				extra,
+				Arrays.asList(params.oldSku),
+				newSku,
 				"subs",
 				null
 		);

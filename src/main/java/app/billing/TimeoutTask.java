@@ -1,6 +1,7 @@
 package app.billing;
 
 import java.util.concurrent.Future;
+import com.android.billingclient.util.BillingHelper;
 
 public final class TimeoutTask implements Runnable {
 	public final Runnable runnable;
@@ -17,7 +18,7 @@ public final class TimeoutTask implements Runnable {
 		// this check actually cancels.
 		if (!future.isDone() && !future.isCancelled()) {
 			future.cancel(true);
-			e.a.a.b.a.b("BillingClient", "Async task is taking too long, cancel it!");
+			BillingHelper.logWarn("BillingClient", "Async task is taking too long, cancel it!");
 			if (runnable != null) {
 				runnable.run();
 			}

@@ -13,6 +13,7 @@ import app.billing.QueryHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.billingclient.util.BillingHelper;
 
 public class BillingSetupListener implements SetupListener {
     public final PurchaseFragment activity;
@@ -42,7 +43,7 @@ public class BillingSetupListener implements SetupListener {
                 result = BillingResponse.DISCONNECTED;
                 listener.onSkuDetailsResponse(result, null);
             } else if (TextUtils.isEmpty("inapp")) {
-                e.a.a.b.a.b("BillingClient", "Please fix the input params. SKU type can't be empty.");
+                BillingHelper.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
                 result = BillingResponse.EMPTY_SKU_TYPE;
                 listener.onSkuDetailsResponse(result, null);
             } else if (clientImpl.executeAsync(new QueryHolder(clientImpl, "inapp", skus, null, listener), 30000L, new ResultNotifyTask(listener)) == null) {

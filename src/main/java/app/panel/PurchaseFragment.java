@@ -31,7 +31,8 @@ import app.billing.BillingClientImpl;
 import app.billing.BillingClient;
 import app.billing.PurchaseArgs;
 import app.billing.ResultListener;
-import e.a.a.b.a;
+
+import com.android.billingclient.util.BillingHelper;
 
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -94,15 +95,15 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
         BillingClientImpl impl = (BillingClientImpl) billingClient;
         try {
             impl.purchaseManager.unregister();
-            if (impl.connectionListener != null) {
-                impl.connectionListener.disconnect();
+            if (impl.serviceConnection != null) {
+                impl.serviceConnection.disconnect();
             }
-            // Unbinds only when both fields are set. connectionListener is cleared afterwards so a
+            // Unbinds only when both fields are set. serviceConnection is cleared afterwards so a
             // second call does not unbind again.
-            if (impl.connectionListener != null && impl.service != null) {
-                a.a("BillingClient", "Unbinding from service.");
-                impl.appContext.unbindService(impl.connectionListener);
-                impl.connectionListener = null;
+            if (impl.serviceConnection != null && impl.service != null) {
+                BillingHelper.logVerbose("BillingClient", "Unbinding from service.");
+                impl.appContext.unbindService(impl.serviceConnection);
+                impl.serviceConnection = null;
             }
             impl.service = null;
             if (impl.executor != null) {
@@ -110,7 +111,7 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
                 impl.executor = null;
             }
         } catch (Exception ex) {
-            a.b("BillingClient", "There was an exception while ending connection: " + ex);
+            BillingHelper.logWarn("BillingClient", "There was an exception while ending connection: " + ex);
         } finally {
             impl.connectionState = 3;
         }
@@ -119,7 +120,7 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
 
     /**
      * Queries at once if already connected. Otherwise it starts a bind; when the bind is accepted
-     * it returns early and the listener is reached later through impl.connectionListener. Every
+     * it returns early and the listener is reached later through impl.serviceConnection. Every
      * other branch reports synchronously through setupListener.onBillingSetupFinished.
      */
     @Override
@@ -132,16 +133,16 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
             BillingClientImpl impl = (BillingClientImpl) billingClient;
             BillingResult setupResult;
             if (impl.isReady()) {
-                a.a("BillingClient", "Service connection is valid. No need to re-initialize.");
+                BillingHelper.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
                 setupResult = BillingResponse.OK;
             } else {
                 // State 1 (connecting) and 3 (closed) both refuse to start another bind.
                 int connectionState = impl.connectionState;
                 if (connectionState == 1) {
-                    a.b("BillingClient", "Client is already in the process of connecting to billing service.");
+                    BillingHelper.logWarn("BillingClient", "Client is already in the process of connecting to billing service.");
                     setupResult = BillingResponse.ALREADY_CONNECTING;
                 } else if (connectionState == 3) {
-                    a.b("BillingClient",
+                    BillingHelper.logWarn("BillingClient",
                             "Client was already closed and can't be reused. Please create another instance.");
                     setupResult = BillingResponse.DISCONNECTED;
                 } else {
@@ -149,7 +150,7 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
                     // state 1 rather than binding twice.
                     impl.connectionState = 1;
                     PurchaseManager broadcastManager = impl.purchaseManager;
-                    PurchaseManager.PurchasesUpdatedReceiver receiverHolder = broadcastManager.logger;
+                    PurchaseManager.PurchasesUpdatedReceiver receiverHolder = broadcastManager.receiver;
                     Context receiverContext = broadcastManager.context;
                     IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
                     // The flag keeps the receiver registered at most once across repeated setups.
@@ -157,8 +158,8 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
                         receiverContext.registerReceiver(receiverHolder, filter);
                         receiverHolder.registered = true;
                     }
-                    a.a("BillingClient", "Starting in-app billing setup.");
-                    impl.connectionListener = impl.new BillingServiceConnection(setupListener, null);
+                    BillingHelper.logVerbose("BillingClient", "Starting in-app billing setup.");
+                    impl.serviceConnection = impl.new BillingServiceConnection(setupListener, null);
                     // Bind to the Play Store billing service
                     Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                     intent.setPackage("com.android.vending");
@@ -176,23 +177,22 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
                                 Intent bindIntent = new Intent(intent);
                                 bindIntent.setComponent(componentName);
                                 bindIntent.putExtra("playBillingLibraryVersion", impl.sdkVersion);
-                                // Flag 1 is Context.BIND_AUTO_CREATE. True only means the bind was
-                                // accepted.
-                                if (impl.appContext.bindService(bindIntent, impl.connectionListener, 1)) {
-                                    a.a("BillingClient", "Service was bonded successfully.");
+                                // True only means the bind was accepted.
+                                if (impl.appContext.bindService(bindIntent, impl.serviceConnection, Context.BIND_AUTO_CREATE)) {
+                                    BillingHelper.logVerbose("BillingClient", "Service was bonded successfully.");
                                     return;
                                 }
                                 message = "Connection to Billing service is blocked.";
                             } else {
                                 message = "The device doesn't have valid Play Store.";
                             }
-                            a.b("BillingClient", message);
+                            BillingHelper.logWarn("BillingClient", message);
                         }
                     }
                     // Every failure path ends here and resets the state to 0, so a later onResume()
                     // can try again.
                     impl.connectionState = 0;
-                    a.a("BillingClient", "Billing service unavailable on device.");
+                    BillingHelper.logVerbose("BillingClient", "Billing service unavailable on device.");
                     setupResult = BillingResponse.UNAVAILABLE;
                 }
             }
@@ -210,7 +210,7 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
         if (!impl.isReady()) {
             purchasesResult = new Purchase.PurchasesResult(BillingResponse.DISCONNECTED, null);
         } else if (TextUtils.isEmpty("inapp")) {
-            a.b("BillingClient", "Please provide a valid SKU type.");
+            BillingHelper.logWarn("BillingClient", "Please provide a valid SKU type.");
             purchasesResult = new Purchase.PurchasesResult(BillingResponse.EMPTY_SKU_TYPE, null);
         } else {
             Future future = impl.executeAsync(new OwnedPurchasesTask(impl, "inapp"), 5000L, null);
@@ -303,7 +303,7 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
             if (!impl.isReady()) {
                 acknowledgeResult = BillingResponse.DISCONNECTED;
             } else if (TextUtils.isEmpty(args.packageName)) {
-                a.b("BillingClient", "Please provide a valid purchase token.");
+                BillingHelper.logWarn("BillingClient", "Please provide a valid purchase token.");
                 acknowledgeResult = BillingResponse.EMPTY_PURCHASE_TOKEN;
             } else if (!impl.isInAppSupported) {
                 acknowledgeResult = BillingResponse.ACKNOWLEDGE_NOT_SUPPORTED;

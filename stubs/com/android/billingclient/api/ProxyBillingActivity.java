@@ -9,6 +9,8 @@ import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import com.android.billingclient.util.BillingHelper;
+
 public class ProxyBillingActivity extends Activity {
     private static final String TAG = "ProxyBillingActivity";
     private static final int REQUEST_CODE_LAUNCH_ACTIVITY = 100;
@@ -23,13 +25,13 @@ public class ProxyBillingActivity extends Activity {
             resultReceiver = savedInstanceState.getParcelable("result_receiver");
             return;
         }
-        e.a.a.b.a.a(TAG, "Launching Play Store billing flow");
+        BillingHelper.logVerbose(TAG, "Launching Play Store billing flow");
         resultReceiver = getIntent().getParcelableExtra("result_receiver");
         PendingIntent buyIntent = getIntent().getParcelableExtra("BUY_INTENT");
         try {
             startIntentSenderForResult(buyIntent.getIntentSender(), REQUEST_CODE_LAUNCH_ACTIVITY, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException | NullPointerException ex) {
-            e.a.a.b.a.b(TAG, "Got exception while trying to start a purchase flow: " + ex);
+            BillingHelper.logWarn(TAG, "Got exception while trying to start a purchase flow: " + ex);
             if (resultReceiver != null) {
                 resultReceiver.send(6, null);
             }
@@ -43,15 +45,15 @@ public class ProxyBillingActivity extends Activity {
         if (requestCode == REQUEST_CODE_LAUNCH_ACTIVITY) {
             Bundle extras = data == null ? null : data.getExtras();
             // A purchase screen closed without data was cancelled by the user (code 1).
-            int responseCode = extras == null && resultCode == RESULT_CANCELED ? 1 : e.a.a.b.a.b(extras, TAG);
+            int responseCode = extras == null && resultCode == RESULT_CANCELED ? 1 : BillingHelper.getResponseCodeFromBundle(extras, TAG);
             if (resultCode != RESULT_OK || responseCode != 0) {
-                e.a.a.b.a.b(TAG, "Activity finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
+                BillingHelper.logWarn(TAG, "Activity finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
             }
             if (resultReceiver != null) {
                 resultReceiver.send(responseCode, extras);
             }
         } else {
-            e.a.a.b.a.b(TAG, "Got onActivityResult with wrong requestCode: " + requestCode + "; skipping...");
+            BillingHelper.logWarn(TAG, "Got onActivityResult with wrong requestCode: " + requestCode + "; skipping...");
         }
         finish();
     }

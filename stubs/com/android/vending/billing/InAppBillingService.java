@@ -21,7 +21,7 @@ public class InAppBillingService extends Service {
     private final ArrayList<String> purchaseData = new ArrayList<>();
     private final ArrayList<String> purchaseSignatures = new ArrayList<>();
 
-    private final e.b.b.a.e.e.c_2 binder = new e.b.b.a.e.e.c_2() {
+    private final IInAppBillingService.Stub binder = new IInAppBillingService.Stub() {
         @Override
         public int isBillingSupported(int apiVersion, String packageName, String type) {
             boolean knownType = "inapp".equals(type) || "subs".equals(type);
@@ -74,17 +74,17 @@ public class InAppBillingService extends Service {
         }
 
         @Override
-        public Bundle a(int apiVersion, String packageName, List<String> oldSkus, String newSku, String type, String developerPayload) {
+        public Bundle getBuyIntentToReplaceSkus(int apiVersion, String packageName, List<String> oldSkus, String newSku, String type, String developerPayload) {
             return buyIntent(newSku, type);
         }
 
         @Override
-        public Bundle a(int apiVersion, String packageName, String sku, String type, String developerPayload, Bundle extraParams) {
+        public Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String type, String developerPayload, Bundle extraParams) {
             return buyIntent(sku, type);
         }
 
         @Override
-        public Bundle b(int apiVersion, String packageName, String purchaseToken, Bundle extraParams) {
+        public Bundle acknowledgePurchase(int apiVersion, String packageName, String purchaseToken, Bundle extraParams) {
             synchronized (products) {
                 for (String json : purchaseData) {
                     JSONObject purchase = parse(json);

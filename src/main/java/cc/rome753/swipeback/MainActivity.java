@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.util.Prefs;
 
 import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.util.BillingHelper;
 
 import app.panel.BaseActivity;
 import app.panel.PurchaseFragment;
@@ -153,14 +154,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     SkuDetails skuDetails = detailsMap != null ? detailsMap.get("sb_remove_ads") : null;
                     if (skuDetails != null) {
                         SkuParams params = new SkuParams();
-                        params.packageName = null;
+                        params.developerId = null;
                         params.accountId = null;
-                        params.replacementUrl = null;
-                        params.sku = null;
+                        params.obfuscatedProfileId = null;
                         params.oldSku = null;
-                        params.skuType = 0;
+                        params.oldSkuPurchaseToken = null;
+                        params.prorationMode = 0;
                         params.skuDetails = skuDetails;
-                        params.isVrSku = false;
+                        params.vrPurchaseFlow = false;
                         // Only response code 0 records the SKU as pending; any other code just
                         // shows the billing error toast.
                         BillingResult result = launchBillingFlow((BillingClientImpl) fragment.billingClient, fragment.getActivity(), params);
@@ -340,52 +341,52 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         boolean hasRewardToken = skuDetails != null && skuDetails.jsonObject.has("rewardToken");
         BillingResult result;
         if (sku == null) {
-            e.a.a.b.a.b("BillingClient", "Please fix the input params. SKU can't be null.");
+            BillingHelper.logWarn("BillingClient", "Please fix the input params. SKU can't be null.");
             result = BillingResponse.NULL_SKU;
         } else if (skuType == null) {
-            e.a.a.b.a.b("BillingClient", "Please fix the input params. SkuType can't be null.");
+            BillingHelper.logWarn("BillingClient", "Please fix the input params. SkuType can't be null.");
             result = BillingResponse.NULL_SKU_TYPE;
         } else if (skuType.equals("subs") && !client.isSubscriptionSupported) {
-            e.a.a.b.a.b("BillingClient", "Current client doesn't support subscriptions.");
+            BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.");
             result = BillingResponse.SUBSCRIPTIONS_NOT_SUPPORTED;
         } else {
-            boolean hasOldSku = params.sku != null;
-            if (hasOldSku && !client.isPriceChangeSupported) {
-                e.a.a.b.a.b("BillingClient", "Current client doesn't support subscriptions update.");
+            boolean hasOldSku = params.oldSku != null;
+            if (hasOldSku && !client.isSubscriptionUpdateSupported) {
+                BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions update.");
                 result = BillingResponse.SUBSCRIPTION_UPDATE_NOT_SUPPORTED;
             } else {
-                // Any extra field or a reward token needs client.isFeatureSupported; without it the
-                // request is refused with BillingResponse.EXTRA_PARAMS_NOT_SUPPORTED.
-                boolean hasExtraParams = params.isVrSku || params.accountId != null || params.packageName != null || params.replacementUrl != null
-                        || params.skuType != 0 || skuDetails._getPackageName() != null;
-                if ((!hasExtraParams || client.isFeatureSupported) && (!hasRewardToken || client.isFeatureSupported)) {
-                    e.a.a.b.a.a("BillingClient", "Constructing buy intent for " + sku + ", item type: " + skuType);
+                // Any extra field or a reward token needs client.isExtraParamsSupported; without it
+                // the request is refused with BillingResponse.EXTRA_PARAMS_NOT_SUPPORTED.
+                boolean hasExtraParams = params.vrPurchaseFlow || params.accountId != null || params.developerId != null || params.obfuscatedProfileId != null
+                        || params.prorationMode != 0 || skuDetails.getPackageName() != null;
+                if ((!hasExtraParams || client.isExtraParamsSupported) && (!hasRewardToken || client.isExtraParamsSupported)) {
+                    BillingHelper.logVerbose("BillingClient", "Constructing buy intent for " + sku + ", item type: " + skuType);
                     Callable callable;
-                    if (client.isFeatureSupported) {
+                    if (client.isExtraParamsSupported) {
                         // Empty strings are left out of the bundle rather than sent as empty
                         // values.
                         Bundle extras = new Bundle();
                         extras.putString("playBillingLibraryVersion", client.sdkVersion);
-                        if (params.skuType != 0) {
-                            extras.putInt("prorationMode", params.skuType);
+                        if (params.prorationMode != 0) {
+                            extras.putInt("prorationMode", params.prorationMode);
                         }
                         if (!TextUtils.isEmpty(params.accountId)) {
                             extras.putString("accountId", params.accountId);
                         }
-                        if (!TextUtils.isEmpty(params.replacementUrl)) {
-                            extras.putString("obfuscatedProfileId", params.replacementUrl);
+                        if (!TextUtils.isEmpty(params.obfuscatedProfileId)) {
+                            extras.putString("obfuscatedProfileId", params.obfuscatedProfileId);
                         }
-                        if (params.isVrSku) {
+                        if (params.vrPurchaseFlow) {
                             extras.putBoolean("vr", true);
                         }
-                        if (!TextUtils.isEmpty(params.sku)) {
-                            extras.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{params.sku})));
-                        }
                         if (!TextUtils.isEmpty(params.oldSku)) {
-                            extras.putString("oldSkuPurchaseToken", params.oldSku);
+                            extras.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{params.oldSku})));
                         }
-                        if (!TextUtils.isEmpty(params.packageName)) {
-                            extras.putString("developerId", params.packageName);
+                        if (!TextUtils.isEmpty(params.oldSkuPurchaseToken)) {
+                            extras.putString("oldSkuPurchaseToken", params.oldSkuPurchaseToken);
+                        }
+                        if (!TextUtils.isEmpty(params.developerId)) {
+                            extras.putString("developerId", params.developerId);
                         }
                         if (client.isInAppSupported && client.pendingPurchasesEnabled) {
                             extras.putBoolean("enablePendingPurchases", true);
@@ -393,26 +394,26 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                         if (!skuDetails.jsonObject.optString("skuDetailsToken").isEmpty()) {
                             extras.putString("skuDetailsToken", skuDetails.jsonObject.optString("skuDetailsToken"));
                         }
-                        if (!TextUtils.isEmpty(skuDetails._getPackageName())) {
-                            extras.putString("skuPackageName", skuDetails._getPackageName());
+                        if (!TextUtils.isEmpty(skuDetails.getPackageName())) {
+                            extras.putString("skuPackageName", skuDetails.getPackageName());
                         }
                         // childDirected and underAgeOfConsent go only with a reward token, and
                         // only when nonzero.
                         if (hasRewardToken) {
                             extras.putString("rewardToken", skuDetails.jsonObject.optString("rewardToken"));
-                            if (client.apiVersion != 0) {
-                                extras.putInt("childDirected", client.apiVersion);
+                            if (client.childDirected != 0) {
+                                extras.putInt("childDirected", client.childDirected);
                             }
-                            if (client.billingType != 0) {
-                                extras.putInt("underAgeOfConsent", client.billingType);
+                            if (client.underAgeOfConsent != 0) {
+                                extras.putInt("underAgeOfConsent", client.underAgeOfConsent);
                             }
                         }
-                        if (!TextUtils.isEmpty(client.appId)) {
-                            extras.putString("accountName", client.appId);
+                        if (!TextUtils.isEmpty(client.accountName)) {
+                            extras.putString("accountName", client.accountName);
                         }
                         // Example: client.isInAppSupported set gives 9; client.isInAppSupported unset
-                        // with params.isVrSku gives 7; neither gives 6.
-                        int apiVersion = client.isInAppSupported ? 9 : params.isVrSku ? 7 : 6;
+                        // with params.vrPurchaseFlow gives 7; neither gives 6.
+                        int apiVersion = client.isInAppSupported ? 9 : params.vrPurchaseFlow ? 7 : 6;
                         callable = new BundleQueryTask(client, apiVersion, sku, skuType, extras);
                     } else {
                         callable = hasOldSku ? new SubscriptionQueryTask(client, params, sku) : new BuyIntentTask(client, sku, skuType);
@@ -423,17 +424,17 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     Future future = client.executeAsync(callable, 5000L, null);
                     try {
                         Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                        int responseCode = e.a.a.b.a.b(buyIntentBundle, "BillingClient");
-                        String debugMessage = e.a.a.b.a.a(buyIntentBundle, "BillingClient");
-                        // A nonzero code is passed to client.purchaseManager.logger.listener and
+                        int responseCode = BillingHelper.getResponseCodeFromBundle(buyIntentBundle, "BillingClient");
+                        String debugMessage = BillingHelper.getDebugMessageFromBundle(buyIntentBundle, "BillingClient");
+                        // A nonzero code is passed to client.purchaseManager.receiver.listener and
                         // returned at once, skipping client.logBillingResult(result) at the end.
                         if (responseCode != 0) {
-                            e.a.a.b.a.b("BillingClient", "Unable to buy item, Error response code: " + responseCode);
+                            BillingHelper.logWarn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
                             BillingResult.Builder builder = BillingResult.newBuilder();
                             builder.responseCode = responseCode;
                             builder.debugMessage = debugMessage;
                             result = builder.build();
-                            client.purchaseManager.logger.listener.onPurchasesUpdated(result, null);
+                            client.purchaseManager.receiver.listener.onPurchasesUpdated(result, null);
                             return result;
                         }
                         // On success ProxyBillingActivity gets the pending buy intent and the
@@ -445,16 +446,16 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                         activity.startActivity(intent);
                         return BillingResponse.OK;
                     } catch (TimeoutException | CancellationException ex) {
-                        e.a.a.b.a.b("BillingClient",
+                        BillingHelper.logWarn("BillingClient",
                                 "Time out while launching billing flow: ; for sku: " + sku + "; try to reconnect");
                         result = BillingResponse.TIMEOUT;
                     } catch (Exception ex) {
-                        e.a.a.b.a.b("BillingClient",
+                        BillingHelper.logWarn("BillingClient",
                                 "Exception while launching billing flow: ; for sku: " + sku + "; try to reconnect");
                         result = BillingResponse.DISCONNECTED;
                     }
                 } else {
-                    e.a.a.b.a.b("BillingClient", "Current client doesn't support extra params for buy intent.");
+                    BillingHelper.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.");
                     result = BillingResponse.EXTRA_PARAMS_NOT_SUPPORTED;
                 }
             }

@@ -127,7 +127,7 @@ public class PurchaseTest {
         assertSame(BillingResponse.NULL_SKU, launch.invoke(null, client, activity, new SkuParams()));
 
         // The service goes away: OK is refused as not ready, with the error toast and no purchase screen.
-        client.connectionListener.onServiceDisconnected(null);
+        client.serviceConnection.onServiceDisconnected(null);
         openPayDialog(activity).binding.okButton.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(activity.billingManager.pendingSku);
