@@ -17,11 +17,11 @@ public class ActionCatalog {
      * These three are null below API 21, 24 and 28 respectively, so both arrays below can hold
      * null slots.
      */
-    public static ActionItem powerAction = Build.VERSION.SDK_INT >= 21 ? new ActionItem(6, loadLabel(R.string.power_dialog), loadIcon(R.drawable
+    public static ActionItem powerAction = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ActionItem(6, loadLabel(R.string.power_dialog), loadIcon(R.drawable
             .power)) : null;
-    public static ActionItem splitAction = Build.VERSION.SDK_INT >= 24 ? new ActionItem(7, loadLabel(R.string.split_screen), loadIcon(R.drawable
+    public static ActionItem splitAction = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new ActionItem(7, loadLabel(R.string.split_screen), loadIcon(R.drawable
             .split)) : null;
-    public static ActionItem screenshotAction = Build.VERSION.SDK_INT >= 28 ? new ActionItem(9, loadLabel(R.string.take_screenshot),
+    public static ActionItem screenshotAction = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new ActionItem(9, loadLabel(R.string.take_screenshot),
             loadIcon(R.drawable.screenshot)) : null;
 
     /**

@@ -9,25 +9,25 @@ import cc.rome753.swipeback.App;
 
 /**
  * One gesture target: either a catalog action chosen by actionType, or an app launch with type 0
- * that names packageName and keeps the class name in extra.
+ * that names packageName and className.
  */
 public class ActionItem {
     public String label;
     public Drawable icon;
     public int actionType;
     public String packageName;
-    public String extra;
+    public String className;
 
-    public ActionItem(String label, Drawable icon, int actionType, String packageName, String extra) {
+    public ActionItem(String label, Drawable icon, int actionType, String packageName, String className) {
         this.label = label;
         this.icon = icon;
         this.actionType = actionType;
         this.packageName = packageName;
-        this.extra = extra;
+        this.className = className;
     }
 
     /**
-     * Used for catalog entries. It leaves packageName and extra null.
+     * Used for catalog entries. It leaves packageName and className null.
      */
     public ActionItem(int actionType, String label, Drawable icon) {
         this.label = label;
@@ -65,8 +65,7 @@ public class ActionItem {
                 ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
                 String label = ai.loadLabel(pm).toString();
                 Drawable icon = pm.getApplicationIcon(packageName);
-                ActionItem sa = new ActionItem(label, icon, 0, packageName, className);
-                return sa;
+                return new ActionItem(label, icon, 0, packageName, className);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,7 +81,7 @@ public class ActionItem {
         if (this == ActionCatalog.disabledAction || actionType > 0) {
             return "GLOBAL " + actionType;
         } else {
-            return "APP " + packageName + " " + extra;
+            return "APP " + packageName + " " + className;
         }
     }
 

@@ -37,34 +37,34 @@ public class AdHelper {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void v() {
+            public void onAdLoaded() {
                 Log.d("adlog", "InterstitialAd onAdLoaded");
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d("adlog", "InterstitialAd onAdFailedToLoad");
             }
 
             @Override
-            public void x() {
+            public void onAdOpened() {
                 Log.d("adlog", "InterstitialAd onAdOpened");
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
                 Log.d("adlog", "InterstitialAd onAdClicked");
             }
 
             @Override
-            public void n() {
+            public void onAdClosed() {
                 Log.d("adlog", "InterstitialAd onAdClosed");
                 // Reloads once the ad closes so the same object has a new ad for its next show.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void q() {
+            public void onAdLeftApplication() {
                 Log.d("adlog", "InterstitialAd onAdLeftApplication");
             }
         });
@@ -72,8 +72,8 @@ public class AdHelper {
     }
 
     public static void showDefaultBanner(ViewGroup parent) {
-        // Default, top, footer and list banners share AdSize.j and differ only by unit id.
-        showBanner(parent, "YOUR_DEFAULT_BANNER_AD_UNIT_ID", AdSize.j);
+        // Default, top, footer and list banners share AdSize.BANNER and differ only by unit id.
+        showBanner(parent, "YOUR_DEFAULT_BANNER_AD_UNIT_ID", AdSize.BANNER);
     }
 
     public static void showBanner(ViewGroup parent, String adUnitId, AdSize adSize) {
@@ -95,32 +95,32 @@ public class AdHelper {
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {
                 @Override
-                public void v() {
+                public void onAdLoaded() {
                     Log.d("adlog", "adView onAdLoaded");
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     Log.d("adlog", "adView onAdFailedToLoad");
                 }
 
                 @Override
-                public void x() {
+                public void onAdOpened() {
                     Log.d("adlog", "adView onAdOpened");
                 }
 
                 @Override
-                public void l() {
+                public void onAdClicked() {
                     Log.d("adlog", "adView onAdClicked");
                 }
 
                 @Override
-                public void o() {
+                public void onAdImpression() {
                     Log.d("adlog", "adView onAdImpression");
                 }
 
                 @Override
-                public void q() {
+                public void onAdLeftApplication() {
                     Log.d("adlog", "adView onAdLeftApplication");
                 }
             });
@@ -130,19 +130,19 @@ public class AdHelper {
     }
 
     public static void showTopBanner(ViewGroup parent) {
-        showBanner(parent, "YOUR_TOP_BANNER_AD_UNIT_ID", AdSize.j);
+        showBanner(parent, "YOUR_TOP_BANNER_AD_UNIT_ID", AdSize.BANNER);
     }
 
     public static void showSmallBanner(ViewGroup parent) {
-        showBanner(parent, "YOUR_SMALL_BANNER_AD_UNIT_ID", AdSize.f);
+        showBanner(parent, "YOUR_SMALL_BANNER_AD_UNIT_ID", AdSize.MEDIUM_RECTANGLE);
     }
 
     public static void showFooterBanner(ViewGroup parent) {
-        showBanner(parent, "YOUR_FOOTER_BANNER_AD_UNIT_ID", AdSize.j);
+        showBanner(parent, "YOUR_FOOTER_BANNER_AD_UNIT_ID", AdSize.BANNER);
     }
 
     public static void showListBanner(ViewGroup parent) {
-        showBanner(parent, "YOUR_LIST_BANNER_AD_UNIT_ID", AdSize.j);
+        showBanner(parent, "YOUR_LIST_BANNER_AD_UNIT_ID", AdSize.BANNER);
     }
 
 }

@@ -18,13 +18,13 @@ public class AppOpenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         View view = manager.view;
         if (view != null) {
-            // 10 * 100 = 1000 ms, so the view reappears after one second.
-            view.postDelayed(() -> manager.showView(), 10 * 100);
+            // The view reappears after one second.
+            view.postDelayed(() -> manager.showView(), 1000);
         }
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // appOpenAd is cleared first; otherwise isAdAvailable stays true and loadAd returns
         // without loading.
         manager.appOpenAd = null;
@@ -33,11 +33,11 @@ public class AppOpenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void b() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowing = true;
         View view = manager.view;
         if (view != null) {
-            view.postDelayed(() -> manager.showView(), 10 * 100);
+            view.postDelayed(() -> manager.showView(), 1000);
         }
     }
 }

@@ -29,7 +29,7 @@ public class AppOpenManager {
     /**
      * 300 * 1000 = 300000 ms, five minutes.
      */
-    public long expiryMillis = 300 * 1000;
+    public long showIntervalMillis = 300 * 1000;
 
     public void loadAd() {
 

@@ -5,6 +5,6 @@ public class Flags {
     /**
      * Starts false; being static, one value is shared process-wide.
      */
-    public static boolean enabled = false;
+    public static boolean torchOn = false;
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -70,8 +71,7 @@ public class ActionsDialog extends BaseDialog {
                     // dispatcher stays bound to the first click listener.
                     layout.appPickerDialog = pickerDialog;
                 }
-                CustomActionLayout target = clickListener.layout;
-                target.appPickerDialog.show(CustomActionLayout.fragmentManagerOf(target), "AppsDialog");
+                layout.appPickerDialog.show(CustomActionLayout.fragmentManagerOf(layout), "AppsDialog");
             }
 
             // Dismisses whether or not a listener is set.
@@ -94,8 +94,7 @@ public class ActionsDialog extends BaseDialog {
             bd.iv.setImageDrawable(action.icon);
             // setColorFilter(int) tints with SRC_ATOP. Actions without a package turn white, while
             // the transparent filter leaves app icons unchanged.
-            int color = action.packageName == null ? Color.WHITE : Color.TRANSPARENT;
-            bd.iv.setColorFilter(color);
+            bd.iv.setColorFilter(action.packageName == null ? Color.WHITE : Color.TRANSPARENT);
 
             // The click handler reads the action back from this tag rather than from the loop
             // variable.
@@ -120,12 +119,12 @@ public class ActionsDialog extends BaseDialog {
                         notiDialog.cancelListener = null;
                         notiDialog.show(CustomActionLayout.fragmentManagerOf(clickListener.layout), "NotiDialog");
                     } else if (tag == ActionCatalog.rotateAction
-                            && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(App.instance)) {
+                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(App.instance)) {
                         // Open the system page to grant the write settings permission
                         Context context = clickListener.layout.getContext();
                         // Settings.System.canWrite and the MANAGE_WRITE_SETTINGS screen both exist
                         // only from API 23.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             try {
                                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                                 intent.setData(Uri.parse("package:" + context.getPackageName()));
@@ -135,8 +134,8 @@ public class ActionsDialog extends BaseDialog {
                             }
                         }
                     } else if (tag == ActionCatalog.lightAction
-                            && !(Build.VERSION.SDK_INT < 23
-                            || ContextCompat.checkSelfPermission(App.instance, "android.permission.CAMERA") == 0)) {
+                            && !(Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                            || ContextCompat.checkSelfPermission(App.instance, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)) {
                         // Reached on API 23 and above while the camera permission is not granted;
                         // once granted, the action is assigned below. The cast requires the
                         // layout's context to be an Activity.

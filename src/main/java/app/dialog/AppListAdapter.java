@@ -23,16 +23,15 @@ public class AppListAdapter implements ItemBinder {
 
     @Override
     public BindingViewHolder createViewHolder(ViewGroup parent) {
-        return new DataBindingItemBinder(parent, R.layout.item_app) {
+        return new DataBindingItemBinder<AppInfo, LinearItemBinding>(parent, R.layout.item_app) {
             @Override
-            public void bind(int pos, Object item) {
-                AppInfo model = (AppInfo) item;
-                ((LinearItemBinding) binding).tv.setText(model.className);
+            public void bind(int pos, AppInfo model) {
+                binding.tv.setText(model.className);
                 if (model.icon != null) {
-                    ((LinearItemBinding) binding).iv.setImageDrawable(model.icon);
+                    binding.iv.setImageDrawable(model.icon);
                 }
 
-                ((LinearItemBinding) binding).getRoot().setOnClickListener(v -> {
+                binding.getRoot().setOnClickListener(v -> {
                     if (dialog.listener != null) {
                         // A new ActionItem is built on each click from the row's AppInfo.
                         ActionItem action = new ActionItem(model.className, model.icon, 0, model.label, model.packageName);

@@ -58,8 +58,7 @@ public class AppPickerDialog extends BaseDialog {
         binding.cancelText.setOnClickListener(v -> {
             dismissWithConfirm();
         });
-        AppListAdapter appListAdapter = new AppListAdapter(this);
-        adapter = new MultiTypeAdapter(appListAdapter);
+        adapter = new MultiTypeAdapter(new AppListAdapter(this));
         // Four apps per row.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         binding.recyclerView.setAdapter(adapter);
@@ -74,7 +73,7 @@ public class AppPickerDialog extends BaseDialog {
                 PackageManager pm = App.instance.getPackageManager();
                 // From API 26 LauncherApps.getProfiles covers every user profile, so work-profile
                 // apps appear too; older releases query only the current user.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     LauncherApps launcherApps = (LauncherApps) App.instance.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                     // A package installed in several profiles yields one entry per profile, with
                     // the same packageName and className.
@@ -94,8 +93,7 @@ public class AppPickerDialog extends BaseDialog {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppInfo appInfo = new AppInfo(packageName, className, label, icon);
-                            ps.add(appInfo);
+                            ps.add(new AppInfo(packageName, className, label, icon));
                         }
                     }
                 } else {
@@ -107,8 +105,7 @@ public class AppPickerDialog extends BaseDialog {
                         String className = info.activityInfo.name;
                         String label = info.loadLabel(pm).toString();
                         Drawable drawable = info.loadIcon(pm);
-                        AppInfo appInfo = new AppInfo(packageName, className, label, drawable);
-                        ps.add(appInfo);
+                        ps.add(new AppInfo(packageName, className, label, drawable));
                     }
                 }
                 // Sorting happens on the worker thread, before the list is published to apps.
@@ -148,7 +145,7 @@ public class AppPickerDialog extends BaseDialog {
         Dialog d = getDialog();
         if (d != null && d.getWindow() != null) {
             // Screen size less 60 dp in width and 200 dp in height; this layout replaces the one
-            // set in super.y().
+            // set in super.onStart().
             int width = AppInfoFactory.getScreenWidth(App.instance) - AppInfoFactory.dp(60);
             int height = AppInfoFactory.getScreenHeight(App.instance) - AppInfoFactory.dp(200);
             d.getWindow().setLayout(width, height);

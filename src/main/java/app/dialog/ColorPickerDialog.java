@@ -9,10 +9,6 @@ import androidx.databinding.DataBindingUtil;
 
 import cc.rome753.swipeback.R;
 
-import com.larswerkman.holocolorpicker.ColorPicker;
-import com.larswerkman.holocolorpicker.OpacityBar;
-import com.larswerkman.holocolorpicker.ValueBar;
-
 import app.binding2.ColorPickerBaseBinding;
 
 public class ColorPickerDialog extends BaseDialog {
@@ -48,15 +44,11 @@ public class ColorPickerDialog extends BaseDialog {
         binding.picker.setShowOldCenterColor(false);
 
         // Attach the value bar to the picker
-        ValueBar valueBar = binding.valueBar;
-        ColorPicker picker = binding.picker;
         // addValueBar links the bar and the picker both ways, then syncs the bar's color.
-        picker.addValueBar(valueBar);
+        binding.picker.addValueBar(binding.valueBar);
 
         // Attach the opacity bar to the picker
-        OpacityBar opacityBar = binding.opacityBar;
-        ColorPicker picker2 = binding.picker;
-        picker2.addOpacityBar(opacityBar);
+        binding.picker.addOpacityBar(binding.opacityBar);
 
         // This listener is registered before the initial color is applied, so initialColor always
         // follows the picker and holds the chosen color when OK is pressed.

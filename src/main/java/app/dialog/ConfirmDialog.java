@@ -25,11 +25,10 @@ import app.binding2.SplitRowBaseBinding;
  */
 public class ConfirmDialog extends BaseDialog {
 
-    public static ConfirmDialog newInstance(boolean hideTop, boolean hideBottom) {
+    public static ConfirmDialog newInstance(boolean hideOverlay, boolean hideAccess) {
         Bundle args = new Bundle();
-        // hideTop is stored under "overlay" and hideBottom under "access".
-        args.putBoolean("overlay", hideTop);
-        args.putBoolean("access", hideBottom);
+        args.putBoolean("overlay", hideOverlay);
+        args.putBoolean("access", hideAccess);
         ConfirmDialog fragment = new ConfirmDialog();
         fragment.setArguments(args);
         return fragment;
@@ -47,21 +46,21 @@ public class ConfirmDialog extends BaseDialog {
             return binding.getRoot();
         }
 
-        boolean hideTop = args.getBoolean("overlay");
-        boolean hideBottom = args.getBoolean("access");
+        boolean hideOverlay = args.getBoolean("overlay");
+        boolean hideAccess = args.getBoolean("access");
 
-        // hideTop hides bottomLayout and hideBottom hides topLayout; with both true only
+        // The overlay row is bottomLayout and the accessibility row topLayout; with both true only
         // bottomLayout is hidden.
-        if (hideTop || hideBottom) {
-            (hideTop ? binding.bottomLayout : binding.topLayout).setVisibility(View.GONE);
+        if (hideOverlay || hideAccess) {
+            (hideOverlay ? binding.bottomLayout : binding.topLayout).setVisibility(View.GONE);
         }
 
         binding.bottomView.setOnClickListener(v -> {
             Context context = this.getContext();
             // The overlay settings screen exists from API 23; below that the click only dismisses.
             // "package:" plus the package name opens this app's entry.
-            if (Build.VERSION.SDK_INT >= 23 && context != null) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(context.getPackageName()).toString()));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
                 context.startActivity(intent);
             }
             dismissWithConfirm();

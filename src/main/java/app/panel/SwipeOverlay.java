@@ -90,7 +90,7 @@ public class SwipeOverlay {
 
         refresh(false);
 
-        if (Prefs.isServiceEnabled()) {
+        if (Prefs.isNotificationEnabled()) {
             App.startSwipeService(App.instance);
         }
 
@@ -110,10 +110,10 @@ public class SwipeOverlay {
 
     /**
      * Removes every overlay view, then re-adds them only if enabled, the overlay permission is
-     * granted, and the landscape setting allows it. barSelection decides whether the slash marks
+     * granted, and the landscape setting allows it. showSlash decides whether the slash marks
      * show.
      */
-    public static void refresh(boolean barSelection) {
+    public static void refresh(boolean showSlash) {
         try {
             Context context = App.instance;
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -145,7 +145,7 @@ public class SwipeOverlay {
             }
 
             if (enabled && checkLandscape && AppInfoFactory.canDrawOverlay()) {
-                addViews(barSelection, context, windowManager);
+                addViews(showSlash, context, windowManager);
             }
 
         } catch (Exception e) {
@@ -198,7 +198,7 @@ public class SwipeOverlay {
         }
     }
 
-    public static void addViews(boolean barSelection, Context context, WindowManager windowManager) {
+    public static void addViews(boolean showSlash, Context context, WindowManager windowManager) {
         panel = new SwipePanel(context);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         int type;
@@ -224,7 +224,7 @@ public class SwipeOverlay {
             leftBar.direction = 1;
             leftBar.panel = panel;
             if (leftBar.slashView != null) {
-                leftBar.slashView.setVisibility(barSelection ? View.VISIBLE : View.GONE);
+                leftBar.slashView.setVisibility(showSlash ? View.VISIBLE : View.GONE);
             }
             // START and END follow layout direction, so the bars swap sides in right-to-left
             // layouts.
@@ -233,13 +233,12 @@ public class SwipeOverlay {
 
 
         // A missing setting counts as shown.
-        boolean showRight = Prefs.getInt("KEY_BAR_RIGHT", 1) == 1;
-        if (showRight) {
+        if (Prefs.getInt("KEY_BAR_RIGHT", 1) == 1) {
             rightBar = new SwipeBar(context);
             rightBar.direction = -1;
             rightBar.panel = panel;
             if (rightBar.slashView != null) {
-                rightBar.slashView.setVisibility(barSelection ? View.VISIBLE : View.GONE);
+                rightBar.slashView.setVisibility(showSlash ? View.VISIBLE : View.GONE);
             }
             windowManager.addView(rightBar, createLayoutParams(Prefs.getBarGravity() | Gravity.END));
         }

@@ -9,19 +9,19 @@ import com.google.android.material.tabs.TabLayout;
 
 public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final CustomActivity activity;
-    public final TabLayout.Tab tab;
+    public final TabLayout.Tab leftTab;
 
-    public TabSelectListener(CustomActivity activity, TabLayout.Tab tab) {
+    public TabSelectListener(CustomActivity activity, TabLayout.Tab leftTab) {
         this.activity = activity;
-        this.tab = tab;
+        this.leftTab = leftTab;
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // Only the tab given at construction shows calLeft, and any other tab shows calRight.
+        // Only leftTab shows cal, and any other tab shows calRight.
         // Whichever view is visible also becomes AdminReceiver.listener, so that reference changes
         // on every selection.
-        if (tab == this.tab) {
+        if (tab == leftTab) {
             activity.binding.cal.setVisibility(View.VISIBLE);
             activity.binding.calRight.setVisibility(View.GONE);
             AdminReceiver.listener = activity.binding.cal;

@@ -55,7 +55,7 @@ public class Prefs {
     /**
      * Whether the service shows its foreground notification. Off until the user confirms it.
      */
-    public static boolean isServiceEnabled() {
+    public static boolean isNotificationEnabled() {
         return getInt("KEY_SHOW_NOTI", 0) == 1;
     }
 

@@ -56,7 +56,7 @@ public class SwipeBar extends LinearLayout {
     public float deltaY;
     public float maxOffset;
     public boolean actionLocked;
-    public float rawDownY;
+    public float lastRawY;
 
     public ValueAnimator offsetAnimator;
 
@@ -76,7 +76,7 @@ public class SwipeBar extends LinearLayout {
     public SwipeBar(Context context) {
         super(context);
         LinearLayout.inflate(context, R.layout.swipe_bar, this);
-        slashView = (SlashView) findViewById(R.id.slash);
+        slashView = findViewById(R.id.slash);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SwipeBar extends LinearLayout {
             offsetAnimator = new ValueAnimator();
             offsetAnimator.addUpdateListener(animation -> {
                 float value = (Float) animation.getAnimatedValue();
-                panel.updateSwipe(value, rawDownY);
+                panel.updateSwipe(value, lastRawY);
                 offsetAnimator.setInterpolator(new AccelerateInterpolator());
             });
         }
@@ -112,7 +112,7 @@ public class SwipeBar extends LinearLayout {
             ActionItem action = currentAction;
             // Screenshot snaps the panel straight to 0 and never starts the animator.
             if (action == ActionCatalog.screenshotAction) {
-                panel.updateSwipe(0, rawDownY);
+                panel.updateSwipe(0, lastRawY);
                 return;
             }
             if (action == ActionCatalog.lockAction) {
@@ -126,23 +126,21 @@ public class SwipeBar extends LinearLayout {
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
         ActionPrefs prefs;
-        float rawX = event.getX();
-        float rawY = event.getY();
-        // The action is not masked. 0 is ACTION_DOWN and 1 is ACTION_UP. Pointer events reach the
-        // final return and change no state; a cancel retracts the panel.
+        float x = event.getX();
+        float y = event.getY();
+        // The action is not masked. Pointer events reach the final return and change no state; a
+        // cancel retracts the panel.
         int eventAction = event.getAction();
-        boolean vibrate = true;
-        boolean sound = true;
         switch (eventAction) {
             // Resets all per-gesture state. Returning true is required to receive the MOVE and UP
             // events that follow.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.maxOffset = 0.0f;
                 this.actionLocked = false;
                 this.currentAction = ActionCatalog.emptyAction;
                 this.touchStartTime = System.currentTimeMillis();
-                this.downX = rawX;
-                this.downY = rawY;
+                this.downX = x;
+                this.downY = y;
                 // A lastX of 0 means no move has happened yet and disables the jump check below. A
                 // move that lands exactly at x = 0 also reads this way.
                 this.lastX = 0.0f;
@@ -151,7 +149,7 @@ public class SwipeBar extends LinearLayout {
 
                 Log.d("alex", "ACTION_DOWN x: " + event.getRawX() + " y: " + event.getRawY());
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A locked gesture has already started retracting, so release runs nothing.
                 if (this.actionLocked) {
                     return true;
@@ -166,7 +164,7 @@ public class SwipeBar extends LinearLayout {
 
                 ActionItem chosenAction = this.currentAction;
                 // A positive actionType is a system action. Anything else launches an app from
-                // packageName, with extra as the activity class.
+                // packageName and className.
                 if (chosenAction.actionType > 0) {
                     if (chosenAction == ActionCatalog.rotateAction) {
                         Context context = App.instance;
@@ -185,14 +183,13 @@ public class SwipeBar extends LinearLayout {
                         }
                     } else if (chosenAction == ActionCatalog.lightAction) {
                         Context context = App.instance;
-                        // Flags.enabled is taken as "torch on", so this branch turns it off. It
-                        // changes only when the camera call succeeds.
-                        if (Flags.enabled) {
-                            final int currentAPIVersion = Build.VERSION.SDK_INT;
+                        // With the torch on, this branch turns it off. Flags.torchOn changes only
+                        // when the camera call succeeds.
+                        if (Flags.torchOn) {
                             try {
                                 // setTorchMode exists from API 23 (M). Older devices use the
                                 // Camera flash torch mode instead.
-                                if (currentAPIVersion >= android.os.Build.VERSION_CODES.M) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     CameraManager camManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                                     if (camManager != null) {
                                         // Uses the first camera id. An empty list throws, and the
@@ -209,16 +206,15 @@ public class SwipeBar extends LinearLayout {
                                     camera.release();
                                     torchCamera = null;
                                 }
-                                Flags.enabled = false;
+                                Flags.torchOn = false;
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                         } else {
-                            final int currentAPIVersion = Build.VERSION.SDK_INT;
                             try {
-                                if (currentAPIVersion >= android.os.Build.VERSION_CODES.M) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     CameraManager camManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                                     if (camManager != null) {
                                         String cameraId = camManager.getCameraIdList()[0];
@@ -233,7 +229,7 @@ public class SwipeBar extends LinearLayout {
                                     camera.startPreview();
                                     torchCamera = camera;
                                 }
-                                Flags.enabled = true;
+                                Flags.torchOn = true;
                             } catch (Exception e) {
                                 Log.e("f", e.toString());
                             }
@@ -241,10 +237,10 @@ public class SwipeBar extends LinearLayout {
                     } else if (chosenAction == ActionCatalog.volumeAction) {
                         try {
                             Context context = App.instance;
-                            AudioManager audiomanage = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                             // ADJUST_SAME leaves the level unchanged, so this only shows the
                             // volume UI.
-                            audiomanage.adjustVolume(AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
+                            audioManager.adjustVolume(AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
                         } catch (Exception e) {
                             // ignore
                         }
@@ -276,7 +272,7 @@ public class SwipeBar extends LinearLayout {
                 } else {
                     Context context = App.instance;
                     String pkgName = chosenAction.packageName;
-                    String className = chosenAction.extra;
+                    String className = chosenAction.className;
                     Log.d("alex", "launchApp " + pkgName + " - " + className);
 
                     PackageManager pm = context.getPackageManager();
@@ -305,8 +301,7 @@ public class SwipeBar extends LinearLayout {
 
                 // Reached only after an action was dispatched. Empty and disabled releases
                 // returned earlier without sound.
-                sound = Prefs.getInt("KEY_SOUND", 1) == 1;
-                if (sound) {
+                if (Prefs.getInt("KEY_SOUND", 1) == 1) {
                     playSoundEffect(SoundEffectConstants.CLICK);
                 }
                 return true;
@@ -317,19 +312,17 @@ public class SwipeBar extends LinearLayout {
 
                 // A jump of more than 30% of the screen width between two moves locks and retracts
                 // the gesture. On a 1080 px screen the limit is 324 px.
-                if (this.lastX != 0.0f && Math.abs(rawX - this.lastX) > AppInfoFactory.getScreenWidth(App.instance) * 3 / 10) {
+                if (this.lastX != 0.0f && Math.abs(x - this.lastX) > AppInfoFactory.getScreenWidth(App.instance) * 3 / 10) {
                     this.actionLocked = true;
                     finishSwipe(true);
                     return true;
                 }
-                // rawDownY holds the screen y of the latest move, not of the down event.
-                this.deltaY = rawY - this.downY;
-                this.rawDownY = event.getRawY();
-                final long currentTimeMillis = System.currentTimeMillis();
-                this.offsetX = (rawX - this.downX) * this.direction;
+                this.deltaY = y - this.downY;
+                this.lastRawY = event.getRawY();
+                this.offsetX = (x - this.downX) * this.direction;
                 // Clamped at 0, so dragging back past the start point never goes negative.
                 this.offsetX = Math.max(0.0f, this.offsetX);
-                this.lastX = rawX;
+                this.lastX = x;
                 this.maxOffset = Math.max(this.maxOffset, this.offsetX);
                 // Pulling back more than 20% of the width from the furthest point cancels. On a
                 // 1080 px screen, a max of 500 px cancels once the offset falls below 284 px.
@@ -346,9 +339,6 @@ public class SwipeBar extends LinearLayout {
                 } else {
                     prefs = ActionPrefs.defaults;
                 }
-
-                float offsetX = this.offsetX;
-                float deltaY = this.deltaY;
 
                 ActionItem action;
                 // Both offsets are fractions of the screen. 540 px on a 1080 px width gives 0.5. A
@@ -402,15 +392,14 @@ public class SwipeBar extends LinearLayout {
 
                     if (action != ActionCatalog.emptyAction && action != ActionCatalog.disabledAction) {
                         // Haptic fires only for real actions, never for empty or disabled ones.
-                        vibrate = Prefs.getInt("KEY_VIBRATE", 1) == 1;
-                        if (vibrate) {
+                        if (Prefs.getInt("KEY_VIBRATE", 1) == 1) {
                             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                         }
                     }
                 }
 
                 // The panel follows the finger on every move, even when the action is unchanged.
-                panel.updateSwipe(offsetX, rawDownY);
+                panel.updateSwipe(offsetX, lastRawY);
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 // No release follows a cancel, so the panel retracts here and nothing runs.

@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         binding.vibrItem.toggle.setOnCheckedChangeListener((compoundButton, b) -> Prefs.putInt("KEY_VIBRATE", b ? 1 : 0));
         binding.soundItem.toggle.setChecked(Prefs.getInt("KEY_SOUND", 1) == 1);
         binding.soundItem.toggle.setOnCheckedChangeListener((compoundButton, b) -> Prefs.putInt("KEY_SOUND", b ? 1 : 0));
-        binding.notiItem.toggle.setChecked(Prefs.isServiceEnabled());
+        binding.notiItem.toggle.setChecked(Prefs.isNotificationEnabled());
         // KEY_SHOW_NOTI is written as 1 only when the dialog is confirmed. Cancel unchecks the
         // switch, which runs this listener again with false, so 0 is written and the service
         // restarted.

@@ -149,7 +149,7 @@ public class SwipeService extends AccessibilityService {
         // Any failure is printed and swallowed, so a notification problem does not end the call
         // with an exception.
         try {
-            if(Prefs.isServiceEnabled()) {
+            if(Prefs.isNotificationEnabled()) {
                 boolean enabled = SwipeOverlay.enabled;
                 // The switch extra comes from the notification button built below; it toggles the
                 // state before the notification is redrawn.

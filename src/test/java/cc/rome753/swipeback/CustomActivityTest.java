@@ -137,7 +137,7 @@ public class CustomActivityTest {
         idle();
         pickerList(activity).getChildAt(0).performClick();
         idle();
-        assertEquals("com.example.notes.Main", ActionPrefs.defaults.actions.edge.extra);
+        assertEquals("com.example.notes.Main", ActionPrefs.defaults.actions.edge.className);
         assertSame(ActionCatalog.lockAction, ActionPrefs.current.actions.side);
 
         controller.pause().stop();
@@ -244,7 +244,7 @@ public class CustomActivityTest {
         ActionItem app = ActionItem.parse(new ActionItem("Notes", null, 0, "com.example.notes", "com.example.notes.Main").toString(), null);
         assertEquals("Notes", app.label);
         assertEquals("com.example.notes", app.packageName);
-        assertEquals("com.example.notes.Main", app.extra);
+        assertEquals("com.example.notes.Main", app.className);
         assertNotNull(app.icon);
         ActionItem def = ActionCatalog.backAction;
         for (String bad : new String[]{null, "GLOBAL", "FOO 1", "GLOBAL x", "GLOBAL 14", "GLOBAL -1",

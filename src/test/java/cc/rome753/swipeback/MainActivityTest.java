@@ -97,11 +97,11 @@ public class MainActivityTest {
         assertEquals(app.getString(R.string.noti_desc), noti.binding.descView.getText().toString());
         noti.binding.okButton.performClick();
         idle();
-        assertTrue(Prefs.isServiceEnabled());
+        assertTrue(Prefs.isNotificationEnabled());
 
         // Off, then on again and cancelled: the switch unchecks and 0 is stored.
         activity.binding.notiItem.toggle.performClick();
-        assertFalse(Prefs.isServiceEnabled());
+        assertFalse(Prefs.isNotificationEnabled());
         activity.binding.notiItem.toggle.performClick();
         idle();
         ((NotiDialog) dialog(activity, "NotiDialog")).binding.cancelButton.performClick();

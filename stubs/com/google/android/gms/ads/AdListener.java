@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's AdListener (not served): the callbacks the app overrides,
-// under the names it overrides. The stand-ins only ever call onAdFailedToLoad.
+// Stand-in for the Google Mobile Ads SDK's AdListener (not served): the callbacks the app overrides.
+// The stand-ins only ever call onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -7,7 +7,7 @@ public abstract class AdListener {
     /**
      * An ad loaded.
      */
-    public void v() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
@@ -16,30 +16,30 @@ public abstract class AdListener {
     /**
      * An ad opened.
      */
-    public void x() {
+    public void onAdOpened() {
     }
 
     /**
      * An ad was clicked.
      */
-    public void l() {
+    public void onAdClicked() {
     }
 
     /**
      * An ad closed.
      */
-    public void n() {
+    public void onAdClosed() {
     }
 
     /**
      * An ad made an impression.
      */
-    public void o() {
+    public void onAdImpression() {
     }
 
     /**
      * A click left the application.
      */
-    public void q() {
+    public void onAdLeftApplication() {
     }
 }

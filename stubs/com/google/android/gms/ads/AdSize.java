@@ -6,11 +6,11 @@ public class AdSize {
     /**
      * The 320x50 dp banner.
      */
-    public static final AdSize j = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
     /**
      * The 300x250 dp rectangle.
      */
-    public static final AdSize f = new AdSize(300, 250);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
 
     private final int width;
     private final int height;

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's FullScreenContentCallback (not served): the callbacks the
-// app overrides, under the names it overrides, for a full-screen ad being shown.
+// app overrides, for a full-screen ad being shown.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
@@ -10,12 +10,12 @@ public abstract class FullScreenContentCallback {
     /**
      * The full-screen ad was dismissed.
      */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     /**
      * The full-screen ad was shown.
      */
-    public void b() {
+    public void onAdShowedFullScreenContent() {
     }
 }
