@@ -5,25 +5,26 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.n.e_2;
-import c.n.g;
-import c.n.h;
-import c.n.i;
-import c.n.o;
-import c.u.h0;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import app.util.Prefs;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
 
 public class AdUtils {
 
     public static void loadBannerAd(ViewGroup parent, String id, AdSize adSize) {
-        // When h0.d() is true the container is hidden and no AdView is created. Otherwise it is
+        // Once ads are removed the container is hidden and no AdView is created. Otherwise it is
         // set VISIBLE, which undoes a GONE left by an earlier call.
-        if (h0.d()) {
+        if (Prefs.isAdsRemoved()) {
             parent.setVisibility(View.GONE);
             return;
         }
@@ -52,19 +53,41 @@ public class AdUtils {
             }
         };
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
-        Context c = parent.getContext();
-        // Only a context that is an h gets the ON_DESTROY cleanup. With any other context,
-        // adView.destroy() is never called here.
-        if (c instanceof h) {
+        Context context = parent.getContext();
+        // Only a context that is a LifecycleOwner gets the ON_DESTROY cleanup. With any other
+        // context, adView.destroy() is never called here.
+        if (context instanceof LifecycleOwner) {
             // Release the ad view when the owning lifecycle is destroyed
-            ((h) c).a().a(new g() {
-                @o(e_2.a.ON_DESTROY)
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
                     Log.d("adlog", "Lifecycle.Event.ON_DESTROY");
-                    ((i) ((h) c).a()).a_4.remove(this);
+                    ((LifecycleOwner) context).getLifecycle().removeObserver(this);
                     adView.destroy();
                 }
             });
+        }
+    }
+
+    /**
+     * ON_DESTROY observer that holds the interstitial. The context must be a LifecycleOwner, or the
+     * cast in onDestroy throws ClassCastException.
+     */
+    public static final class InterstitialDestroyObserver implements LifecycleObserver {
+        public final Context context;
+        public final InterstitialAd interstitialAd;
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        public void onDestroy() {
+            Log.d("adlog", "Lifecycle.Event.ON_DESTROY");
+            // Stop observing and release the interstitial ad
+            ((LifecycleOwner) context).getLifecycle().removeObserver(this);
+            interstitialAd.destroy();
+        }
+
+        public InterstitialDestroyObserver(Context context, InterstitialAd interstitialAd) {
+            this.context = context;
+            this.interstitialAd = interstitialAd;
         }
     }
 }
