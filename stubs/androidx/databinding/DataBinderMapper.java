@@ -16,7 +16,7 @@ public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
 
     /** Mappers of the libraries this one builds on; a merged mapper adds them too. */
-    public List<DataBinderMapper> getDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.xw.repo:bubbleseekbar (not served by Maven): a plain SeekBar (range 0 to its
 // max, 100 by default) that reports every change, the user's moves (touch or keys) and setProgress
-// alike, through the callers' OnProgressChangedListener. Only the members the app calls, under the names the callers use.
+// alike, through the callers' OnProgressChangedListener. Only the members the app calls.
 package com.xw.repo;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class BubbleSeekBar extends SeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (listener != null) {
-                    listener.a(BubbleSeekBar.this, progress, progress, fromUser);
+                    listener.onProgressChanged(BubbleSeekBar.this, progress, progress, fromUser);
                 }
             }
 
@@ -29,8 +29,8 @@ public class BubbleSeekBar extends SeekBar {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
                     int progress = getProgress();
-                    listener.a(BubbleSeekBar.this, progress, progress);
-                    listener.b(BubbleSeekBar.this, progress, progress, true);
+                    listener.getProgressOnActionUp(BubbleSeekBar.this, progress, progress);
+                    listener.getProgressOnFinally(BubbleSeekBar.this, progress, progress, true);
                 }
             }
         });
@@ -49,12 +49,12 @@ public class BubbleSeekBar extends SeekBar {
 
     public interface OnProgressChangedListener {
         /** The finger was lifted at this progress. */
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
+        void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
 
         /** The bar moved to this progress. */
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
 
         /** The progress is final after a move. */
-        void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 }

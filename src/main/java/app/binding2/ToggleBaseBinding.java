@@ -19,24 +19,24 @@ public abstract class ToggleBaseBinding extends ViewDataBinding {
   public final Switch switchToggle;
 
   @NonNull
-  public final TextView tvDescription;
+  public final TextView tvTitle;
 
   @NonNull
-  public final View topView;
+  public final View arrowView;
 
   /**
-   * The parameter order differs from the field order: bottomView, topView, ivIcon, switchToggle,
-   * tvDescription. Both of the first two are plain View, so swapping them compiles and exchanges
-   * top and bottom.
+   * The parameter order differs from the field order: bottomView, arrowView, ivIcon, switchToggle,
+   * tvTitle. Both of the first two are plain View, so swapping them compiles and exchanges the
+   * bottom line and the arrow.
    */
   public ToggleBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View bottomView, View topView, ImageView ivIcon, Switch switchToggle,
-      TextView tvDescription) {
+      View bottomView, View arrowView, ImageView ivIcon, Switch switchToggle,
+      TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomView = bottomView;
-    this.topView = topView;
+    this.arrowView = arrowView;
     this.ivIcon = ivIcon;
     this.switchToggle = switchToggle;
-    this.tvDescription = tvDescription;
+    this.tvTitle = tvTitle;
   }
 }

@@ -35,11 +35,11 @@ public class ToggleBinding extends ToggleBaseBinding {
         , (android.widget.TextView) bindings[1]
         );
     // All five slots are dereferenced here, so any slot left null throws NullPointerException.
-    this.topView.setTag(null);
+    this.arrowView.setTag(null);
     this.bottomView.setTag(null);
     this.ivIcon.setTag(null);
     this.switchToggle.setTag(null);
-    this.tvDescription.setTag(null);
+    this.tvTitle.setTag(null);
     // Every root gets the keyed binding tag, not only roots[0].
     for (View root : roots) {
       root.setTag(androidx.databinding.library.R.id.dataBinding, this);

@@ -51,12 +51,11 @@ public class TriggerEditorBinding extends TriggerEditorBaseBinding {
 
   // Maps the views of every root into one shared array
   private static Object[] mapRootBindings(DataBindingComponent bindingComponent, View[] roots) {
-    SparseIntArray viewsWithIds = sViewsWithIds;
     // 21 is one more than the highest slot, 20 (R.id.sb_height). Every root fills this one shared
     // array.
     Object[] bindings = new Object[21];
     for (int i = 0; i < roots.length; i++) {
-      ViewDataBinding.mapBindings(bindingComponent, roots[i], bindings, viewsWithIds, true);
+      ViewDataBinding.mapBindings(bindingComponent, roots[i], bindings, sViewsWithIds, true);
     }
     return bindings;
   }

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Edits the left and right swipe actions in two tabs. This instance is the Runnable both action
- * lists get as their ad listener.
+ * lists get as their change listener.
  */
 public class CustomActivity extends BaseActivity implements Runnable {
 
@@ -42,12 +42,12 @@ public class CustomActivity extends BaseActivity implements Runnable {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        // The left list edits ActionPrefs.current as index 0. The right list edits
-        // ActionPrefs.defaults as index 1.
-        binding.cal.bind(ActionPrefs.current, 0);
-        binding.calRight.bind(ActionPrefs.defaults, 1);
-        binding.cal.setonAdListener(this);
-        binding.calRight.setonAdListener(this);
+        // The left list edits ActionPrefs.current, laid out left to right. The right list edits
+        // ActionPrefs.defaults, laid out right to left.
+        binding.cal.bind(ActionPrefs.current, View.LAYOUT_DIRECTION_LTR);
+        binding.calRight.bind(ActionPrefs.defaults, View.LAYOUT_DIRECTION_RTL);
+        binding.cal.setChangeListener(this);
+        binding.calRight.setChangeListener(this);
 
         TabLayout.Tab leftTab = binding.tab.newTab();
         leftTab.setText(R.string.left);
@@ -104,14 +104,12 @@ public class CustomActivity extends BaseActivity implements Runnable {
             InterstitialAd ad = interstitialAd;
             if (ad != null) {
                 // Nothing is shown while no ad is loaded.
-                boolean loaded = ad.isLoaded();
-                if (loaded) {
+                if (ad.isLoaded()) {
                     // The ad shows 500 ms later. The time is saved when it shows, not when it is
                     // scheduled.
                     binding.getRoot().postDelayed(() -> {
                         interstitialAd.show();
-                        long now = System.currentTimeMillis();
-                        Prefs.getPreferences().edit().putLong("KEY_INTER_AD_TIME", now).apply();
+                        Prefs.getPreferences().edit().putLong("KEY_INTER_AD_TIME", System.currentTimeMillis()).apply();
                     }, 500);
                 }
             }

@@ -63,13 +63,12 @@ public class ExcludeActivity extends BaseActivity {
             }
         });
 
-        CompoundButton landswitch = binding.landscape.toggle;
+        CompoundButton landscapeSwitch = binding.landscape.toggle;
         // The stored value is inverted: checked means KEY_ENABLE_LANDSCAPE is 0. The default of 1
         // leaves the switch unchecked.
-        landswitch.setChecked(!(Prefs.getInt("KEY_ENABLE_LANDSCAPE", 1) == 1));
-        landswitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            int enabled = isChecked ? 0 : 1;
-            Prefs.putInt("KEY_ENABLE_LANDSCAPE", enabled);
+        landscapeSwitch.setChecked(!(Prefs.getInt("KEY_ENABLE_LANDSCAPE", 1) == 1));
+        landscapeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Prefs.putInt("KEY_ENABLE_LANDSCAPE", isChecked ? 0 : 1);
         });
 
         adapter = new MultiTypeAdapter(new ExcludeItemBinder(this));

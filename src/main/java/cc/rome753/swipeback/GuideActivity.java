@@ -29,22 +29,22 @@ public class GuideActivity extends BaseActivity {
     public int stepCount;
     public List<GuideStep> steps = new ArrayList<>();
 
-    public AnimatorSet as;
+    public AnimatorSet animatorSet;
 
     /**
-     * firstIcon goes to ivSmall and secondIcon to ivSwipe. translateX and translateY are the
+     * actionIcon goes to ivSmall and swipeIcon to ivSwipe. translateX and translateY are the
      * gesture distance in dp.
      */
     public static class GuideStep {
-        public int secondIcon;
-        public int firstIcon;
+        public int swipeIcon;
+        public int actionIcon;
         public int titleRes;
         public int translateX;
         public int translateY;
 
-        public GuideStep(int secondIcon, int firstIcon, int titleRes, int translateX, int translateY) {
-            this.secondIcon = secondIcon;
-            this.firstIcon = firstIcon;
+        public GuideStep(int swipeIcon, int actionIcon, int titleRes, int translateX, int translateY) {
+            this.swipeIcon = swipeIcon;
+            this.actionIcon = actionIcon;
             this.titleRes = titleRes;
             this.translateX = translateX;
             this.translateY = translateY;
@@ -99,17 +99,17 @@ public class GuideActivity extends BaseActivity {
     public final void showStep() {
         // Listeners are removed before cancel because cancel fires onAnimationEnd, which would
         // start the loop again.
-        if (as != null) {
-            as.removeAllListeners();
-            as.cancel();
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
         }
         // The index is shown 1-based, so step 0 of 6 reads "1/6".
         binding.tvIndex.setText((currentStep + 1) + "/" + stepCount);
         if (currentStep < steps.size()) {
             GuideStep step = steps.get(currentStep);
 
-            binding.ivSmall.setImageResource(step.firstIcon);
-            binding.ivSwipe.setImageResource(step.secondIcon);
+            binding.ivSmall.setImageResource(step.actionIcon);
+            binding.ivSwipe.setImageResource(step.swipeIcon);
             binding.tvSwipe.setText(step.titleRes);
             animate(step.translateX, step.translateY);
         }
@@ -119,26 +119,26 @@ public class GuideActivity extends BaseActivity {
         // Reset so each loop starts from the origin.
         binding.iv.setTranslationX(0f);
         binding.iv.setTranslationY(0f);
-        ObjectAnimator ao = ObjectAnimator.ofFloat(binding.iv, "translationX", 0f, AppInfoFactory.dp((float) translateX));
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(binding.iv, "translationX", 0f, AppInfoFactory.dp(translateX));
         // The vertical leg exists only when translateY is nonzero. It plays after the horizontal
         // one.
-        ObjectAnimator ao3 = translateY != 0 ? ObjectAnimator.ofFloat(binding.iv, "translationY", 0f, AppInfoFactory.dp((float) translateY)) : null;
+        ObjectAnimator animatorY = translateY != 0 ? ObjectAnimator.ofFloat(binding.iv, "translationY", 0f, AppInfoFactory.dp(translateY)) : null;
 
-        as = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         // This duration applies to each animator, with a minimum of 1000 ms. (200, 0) gives 2000.
         // (50, 80) gives 1300 per leg. (50, 40) gives 900, raised to 1000. (50, 0) gives 500,
         // raised to 1000.
         long duration = Math.max(1000, (translateX + Math.abs(translateY)) * 10);
-        as.setDuration(duration);
+        animatorSet.setDuration(duration);
         if (translateY != 0) {
-            as.playSequentially(ao, ao3);
+            animatorSet.playSequentially(animatorX, animatorY);
         } else {
-            as.playSequentially(ao);
+            animatorSet.playSequentially(animatorX);
         }
-        as.start();
+        animatorSet.start();
         // When the set ends, animate builds a new set, so the gesture repeats until the listeners
         // are removed.
-        as.addListener(new AnimatorListenerAdapter() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Loop the gesture animation
@@ -155,9 +155,9 @@ public class GuideActivity extends BaseActivity {
     public void onDestroy() {
         // Stops the loop. Listeners go first, otherwise cancel would fire onAnimationEnd and
         // restart it.
-        if (as != null) {
-            as.removeAllListeners();
-            as.cancel();
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
         }
         super.onDestroy();
     }

@@ -83,15 +83,15 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // Each switch shows checked only for the value 1 under its key, and toggling writes 1 or 0
         // back under the same key.
         binding.vibrItem.toggle.setChecked(Prefs.getInt("KEY_VIBRATE", 1) == 1);
-        binding.vibrItem.toggle.setOnCheckedChangeListener((compoundButton, b) -> Prefs.putInt("KEY_VIBRATE", b ? 1 : 0));
+        binding.vibrItem.toggle.setOnCheckedChangeListener((buttonView, isChecked) -> Prefs.putInt("KEY_VIBRATE", isChecked ? 1 : 0));
         binding.soundItem.toggle.setChecked(Prefs.getInt("KEY_SOUND", 1) == 1);
-        binding.soundItem.toggle.setOnCheckedChangeListener((compoundButton, b) -> Prefs.putInt("KEY_SOUND", b ? 1 : 0));
+        binding.soundItem.toggle.setOnCheckedChangeListener((buttonView, isChecked) -> Prefs.putInt("KEY_SOUND", isChecked ? 1 : 0));
         binding.notiItem.toggle.setChecked(Prefs.isNotificationEnabled());
         // KEY_SHOW_NOTI is written as 1 only when the dialog is confirmed. Cancel unchecks the
         // switch, which runs this listener again with false, so 0 is written and the service
         // restarted.
-        binding.notiItem.toggle.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        binding.notiItem.toggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
                 NotiDialog dialog = NotiDialog.newInstance();
                 dialog.okListener = view -> {
                     Prefs.putInt("KEY_SHOW_NOTI", 1);
@@ -134,9 +134,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         });
 
         binding.fab.setOnClickListener(view -> {
-            boolean b = !SwipeOverlay.enabled;
-            SwipeOverlay.setEnabled(b);
-            Toast.makeText(this, b ? R.string.swipe_enabled : R.string.swipe_disabled, Toast.LENGTH_LONG).show();
+            boolean enabled = !SwipeOverlay.enabled;
+            SwipeOverlay.setEnabled(enabled);
+            Toast.makeText(this, enabled ? R.string.swipe_enabled : R.string.swipe_disabled, Toast.LENGTH_LONG).show();
         });
 
         // Details may not be loaded yet, so the map can be null or lack the entry and product can
@@ -178,11 +178,11 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         });
 
         // launchCount is the value before this launch. On the very first launch on API 23+,
-        // guideDismissed makes the first showCheckDialog open the check dialog even if the overlay
+        // forceCheckDialog makes the first showCheckDialog open the check dialog even if the overlay
         // permission is granted.
         int launchCount = Prefs.getLaunchCount();
         if (launchCount == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            guideDismissed = true;
+            forceCheckDialog = true;
         }
 
         if (Prefs.getInt("KEY_HAS_REVIEW", 0) != 1) {
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
      * it.
      */
     public PurchaseFragment billingManager = new PurchaseFragment();
-    public boolean guideDismissed = false;
+    public boolean forceCheckDialog = false;
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -268,14 +268,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     /**
-     * guideDismissed is consumed once: it forces the overlay check to fail so the check dialog
+     * forceCheckDialog is consumed once: it forces the overlay check to fail so the check dialog
      * opens, then resets. The guide opens only the first time both permissions are present, and
      * the flag is set before it starts.
      */
     public final void showCheckDialog() {
         boolean enabled = AppInfoFactory.canDrawOverlay();
-        if (guideDismissed) {
-            guideDismissed = false;
+        if (forceCheckDialog) {
+            forceCheckDialog = false;
             enabled = false;
         }
         boolean serviceEnabled = AppInfoFactory.isAccessibilityEnabled(this);

@@ -73,8 +73,8 @@ public class SwipeService extends AccessibilityService {
 
         // Second half of the last-app action: once the first RECENTS has brought up a full-screen
         // window, RECENTS runs again 100 ms later. The flag is cleared first, so this fires once.
-        if(homePending) {
-            homePending = false;
+        if(recentsPending) {
+            recentsPending = false;
             handler.postDelayed(() -> performGlobalAction(GLOBAL_ACTION_RECENTS), 100);
         }
 
@@ -131,12 +131,12 @@ public class SwipeService extends AccessibilityService {
     }
 
     // Set by the last-app action; RECENTS is performed again on the next full-screen event
-    public boolean homePending = false;
+    public boolean recentsPending = false;
 
     public void performAction(int action) {
         // The last-app code becomes RECENTS here and is completed in onAccessibilityEvent.
         if (action == ActionCatalog.lastAppAction.actionType) {
-            homePending = true;
+            recentsPending = true;
             action = GLOBAL_ACTION_RECENTS;
         }
         performGlobalAction(action);
@@ -159,14 +159,14 @@ public class SwipeService extends AccessibilityService {
                 }
 
                 RemoteViews rv = new RemoteViews(getPackageName(), R.layout.notification);
-                Intent in = new Intent(SwipeService.this, SwipeService.class);
-                in.putExtra("switch", true);
+                Intent switchIntent = new Intent(SwipeService.this, SwipeService.class);
+                switchIntent.putExtra("switch", true);
 
                 rv.setImageViewResource(R.id.iv, enabled ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
                 rv.setTextViewText(R.id.tv_status, getString(enabled ? R.string.swipe_enabled : R.string.swipe_disabled));
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent on every
                 // refresh.
-                rv.setOnClickPendingIntent(R.id.iv, PendingIntent.getService(this, 0, in, PendingIntent.FLAG_UPDATE_CURRENT));
+                rv.setOnClickPendingIntent(R.id.iv, PendingIntent.getService(this, 0, switchIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
                 // A channel is required from API 26, and creating it again with the same id does
                 // not add a second one.
@@ -180,8 +180,8 @@ public class SwipeService extends AccessibilityService {
                 }
 
                 //创建启动某个界面的intent
-                Intent intent1 = new Intent(this,MainActivity.class);
-                PendingIntent pi=PendingIntent.getActivity(this,0,intent1,0);
+                Intent mainIntent = new Intent(this,MainActivity.class);
+                PendingIntent pi=PendingIntent.getActivity(this,0,mainIntent,0);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
 

@@ -36,9 +36,9 @@ public class ThemeActivity extends BaseActivity {
     public PanelBaseBinding binding;
 
     public Integer[] presetColors = new Integer[]{Color.TRANSPARENT, Color.WHITE, Color.BLACK};
-    public List<Integer> paletteColors = new ArrayList<>();
-    public List<Integer> recentColors = new ArrayList<>();
-    public List<Integer> pickedColors = new ArrayList<>();
+    public List<Integer> fillColors = new ArrayList<>();
+    public List<Integer> strokeColors = new ArrayList<>();
+    public List<Integer> iconColors = new ArrayList<>();
 
     public List<List<Integer>> colors = new ArrayList<>();
     public List<LinearLayout> views = new ArrayList<>();
@@ -93,14 +93,14 @@ public class ThemeActivity extends BaseActivity {
         ll.removeAllViews();
 
 
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(AppInfoFactory.dp(40.0F), AppInfoFactory.dp(40.0F));
-        param.setMarginStart(AppInfoFactory.dp(5.0F));
-        param.setMarginEnd(AppInfoFactory.dp(5.0F));
+        LinearLayout.LayoutParams pickerParams = new LinearLayout.LayoutParams(AppInfoFactory.dp(40.0F), AppInfoFactory.dp(40.0F));
+        pickerParams.setMarginStart(AppInfoFactory.dp(5.0F));
+        pickerParams.setMarginEnd(AppInfoFactory.dp(5.0F));
         {
 
             View btn = new View(this);
             btn.setBackgroundResource(R.drawable.colors);
-            ll.addView(btn, param);
+            ll.addView(btn, pickerParams);
             btn.setOnClickListener((v) -> {
 
                 ColorPickerDialog dlg = ColorPickerDialog.newInstance(loadColor(index));
@@ -117,7 +117,7 @@ public class ThemeActivity extends BaseActivity {
             });
         }
 
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(AppInfoFactory.dp(40.0F), AppInfoFactory.dp(40.0F));
+        LinearLayout.LayoutParams swatchParams = new LinearLayout.LayoutParams(AppInfoFactory.dp(40.0F), AppInfoFactory.dp(40.0F));
         for (int i : clist) {
 
             View v = new View(this);
@@ -133,9 +133,9 @@ public class ThemeActivity extends BaseActivity {
                 p.gravity = Gravity.BOTTOM | Gravity.END;
                 fl.addView(check, p);
 
-                ll.addView(fl, param2);
+                ll.addView(fl, swatchParams);
             } else {
-                ll.addView(v, param2);
+                ll.addView(v, swatchParams);
             }
             // A transparent swatch uses a pattern drawable, since a transparent background would
             // show nothing.
@@ -176,9 +176,9 @@ public class ThemeActivity extends BaseActivity {
 
         // Add order defines the row index used by saveColor and loadColor. Keep lists and layouts
         // in the same order.
-        colors.add(paletteColors);
-        colors.add(recentColors);
-        colors.add(pickedColors);
+        colors.add(fillColors);
+        colors.add(strokeColors);
+        colors.add(iconColors);
 
         views.add(binding.llColors0);
         views.add(binding.llColors1);
@@ -203,10 +203,9 @@ public class ThemeActivity extends BaseActivity {
         //panel symX
         {
             Configuration config = getResources().getConfiguration();
-            // 0:LTR; 1:RTL
             int layoutDirection = config.getLayoutDirection();
             // The panel is mirrored for every direction except RTL.
-            binding.panel.setSymX(layoutDirection != 1);
+            binding.panel.setSymX(layoutDirection != View.LAYOUT_DIRECTION_RTL);
         }
 
         AdHelper.showFooterBanner(binding.adContainer);

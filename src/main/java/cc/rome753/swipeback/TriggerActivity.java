@@ -53,12 +53,12 @@ public class TriggerActivity extends BaseActivity {
 
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Percent back to pixels: 40 × 150 / 100 = 60. A value not on a whole percent does
                 // not round-trip exactly.
                 Prefs.putInt("KEY_BAR_WIDTH", progress * maxWidth / 100);
@@ -66,25 +66,25 @@ public class TriggerActivity extends BaseActivity {
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
         binding.heightSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 Prefs.putInt("KEY_BAR_HEIGHT", progress * maxHeight / 100);
                 SwipeOverlay.updateBarSizes();
 
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
@@ -125,21 +125,21 @@ public class TriggerActivity extends BaseActivity {
 
         {
             int gravity = Prefs.getBarGravity();
-            CompoundButton rb;
+            CompoundButton gravityButton;
             // Any stored gravity other than TOP or BOTTOM selects the middle option.
             switch (gravity){
                 case Gravity.TOP:
-                    rb = binding.topGravityRadio;
+                    gravityButton = binding.topGravityRadio;
                     break;
                 case Gravity.BOTTOM:
-                    rb = binding.bottomGravityRadio;
+                    gravityButton = binding.bottomGravityRadio;
                     break;
                 case Gravity.CENTER_VERTICAL:
                 default:
-                    rb = binding.middleGravityRadio;
+                    gravityButton = binding.middleGravityRadio;
                     break;
             }
-            rb.setChecked(true);
+            gravityButton.setChecked(true);
         }
         // Attached after the initial setChecked, so restoring the saved state does not fire the
         // listener.
@@ -147,21 +147,21 @@ public class TriggerActivity extends BaseActivity {
 
 
         {
-            CompoundButton rb2;
-            boolean dualSide = Prefs.isLeftBarEnabled();
+            CompoundButton sideButton;
+            boolean left = Prefs.isLeftBarEnabled();
             // A missing KEY_BAR_RIGHT counts as 1. "Both" needs both flags; otherwise the left flag
             // alone picks left, else right.
             boolean right = Prefs.getInt("KEY_BAR_RIGHT", 1) == 1;
-            if (dualSide && right) {
-                rb2 = binding.sideRadioBoth;
+            if (left && right) {
+                sideButton = binding.sideRadioBoth;
             } else {
-                if (dualSide) {
-                    rb2 = binding.sideRadioLeft;
+                if (left) {
+                    sideButton = binding.sideRadioLeft;
                 } else {
-                    rb2 = binding.sideRadioRight;
+                    sideButton = binding.sideRadioRight;
                 }
             }
-            rb2.setChecked(true);
+            sideButton.setChecked(true);
         }
 
 

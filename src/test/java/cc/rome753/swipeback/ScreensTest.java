@@ -2,7 +2,6 @@ package cc.rome753.swipeback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,7 @@ import app.dialog.ConfirmDialog;
 import app.panel.SwipeOverlay;
 import app.util.Prefs;
 
-/** The trigger, theme, about and guide screens (GUIDE jobs 3, 4, 7, 8), each opened from its row. */
+/** The trigger, theme, about and guide screens, each opened from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -86,7 +85,7 @@ public class ScreensTest {
         idle();
     }
 
-    // Job 3: seek bars store pixels (percent of dp(50) / screen height) and resize the bars; reset, gravity, sides.
+    // Seek bars store pixels (percent of dp(50) / screen height) and resize the bars; reset, gravity, sides.
     @Test
     public void triggerScreen() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -139,7 +138,7 @@ public class ScreensTest {
         assertTrue(again.binding.sideRadioRight.isChecked());
     }
 
-    // Job 4: colour rows with presets and the saved colour checked; a swatch and the picker save; the preview follows.
+    // Colour rows with presets and the saved colour checked; a swatch and the picker save; the preview follows.
     @Test
     public void themeScreen() {
         ThemeActivity activity = open(main.binding.themeItem, ThemeActivity.class).get();
@@ -176,7 +175,7 @@ public class ScreensTest {
         assertEquals(View.GONE, activity.binding.panel.icon.getVisibility());
     }
 
-    // Job 7: version, guide, check dialog, share, feedback mail; no admin link where locking needs no admin.
+    // Version, guide, check dialog, share, feedback mail; no admin link where locking needs no admin.
     @Test
     public void aboutScreen() {
         DevicePolicyManager dpm = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -206,7 +205,7 @@ public class ScreensTest {
         assertEquals(app.getString(R.string.email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
-    // Job 8: six steps (lock included, as no admin is needed), next/prev wrap, each step's animation loops.
+    // Six steps (lock included, as no admin is needed), next/prev wrap, each step's animation loops.
     @Test
     public void guideScreen() {
         // The loop never ends, so frames run only as the test moves the clock.
@@ -227,15 +226,15 @@ public class ScreensTest {
         assertEquals(app.getString(R.string.swipe_long), guide.binding.tvSwipe.getText().toString());
 
         // The lock step's gesture (200 dp, 2 s) restarts when it ends.
-        android.animation.AnimatorSet first = guide.as;
+        android.animation.AnimatorSet first = guide.animatorSet;
         assertTrue(first.isRunning());
         frames(1000);
         float x = guide.binding.iv.getTranslationX();
         assertTrue("x=" + x, x > 20 && x < 180);
         frames(1100);
-        assertNotSame(first, guide.as);
-        assertTrue(guide.as.isRunning());
+        assertNotSame(first, guide.animatorSet);
+        assertTrue(guide.animatorSet.isRunning());
         controller.pause().stop().destroy();
-        assertFalse(guide.as.isRunning());
+        assertFalse(guide.animatorSet.isRunning());
     }
 }

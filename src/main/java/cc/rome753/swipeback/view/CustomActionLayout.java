@@ -193,7 +193,7 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
 
     public void bind(ActionPrefs actionConfig, int layoutDirection) {
         // In RTL the lines start past the navigation bar height; in LTR they start at x = 0.
-        startX = layoutDirection == 1?AppInfoFactory.navBarHeight(getContext()):0;
+        startX = layoutDirection == View.LAYOUT_DIRECTION_RTL?AppInfoFactory.navBarHeight(getContext()):0;
         binding.rootLayout.setLayoutDirection(layoutDirection);
 
 
@@ -241,20 +241,20 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
         binding.sbTrigger.setProgress(spacingValues.distance * 2000);
         binding.sbTrigger.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Slider moves only change the in-memory values and the guidelines. This listener
                 // writes no prefs.
-                spacingValues.distance = i / 2000f;
+                spacingValues.distance = progress / 2000f;
                 updateGuidelines();
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
@@ -263,18 +263,18 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
         binding.sbWidth.setProgress(spacingValues.horizontal * 200f - 20f);
         binding.sbWidth.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-                spacingValues.horizontal = (20f + i) / 200f;
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                spacingValues.horizontal = (20f + progress) / 200f;
                 updateGuidelines();
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
@@ -283,18 +283,18 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
         binding.sbHeight.setProgress((spacingValues.vertical * 100f - 1f) / 0.07f);
         binding.sbHeight.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-                spacingValues.vertical = (1f + 0.07f * i) / 100f;
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                spacingValues.vertical = (1f + 0.07f * progress) / 100f;
                 updateGuidelines();
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
@@ -351,7 +351,7 @@ public class CustomActionLayout extends ConstraintLayout implements AdminReceive
     /**
      * Stores the callback that assignAction runs after each change.
      */
-    public void setonAdListener(Runnable changeListener) {
+    public void setChangeListener(Runnable changeListener) {
         this.changeListener = changeListener;
     }
 }

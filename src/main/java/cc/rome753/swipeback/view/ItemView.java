@@ -34,32 +34,28 @@ public class ItemView extends ConstraintLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         ToggleBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_view, this, true);
 
-        title = binding.tvDescription;
+        title = binding.tvTitle;
         toggle = binding.switchToggle;
 
-        // Indexes follow the R.styleable.ItemView array: 0 bottom divider, 1 icon, 2 toggle,
-        // 3 text. Reordering the array breaks these reads.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
 
-        Drawable icon = ta.getDrawable(1);
+        Drawable icon = ta.getDrawable(R.styleable.ItemView_itemIcon);
         // Without an icon attribute the image view is removed from the layout.
         if(icon == null){
             binding.ivIcon.setVisibility(GONE);
         } else{
             binding.ivIcon.setImageDrawable(icon);
         }
-        String text = ta.getString(3);
-        binding.tvDescription.setText(text);
+        binding.tvTitle.setText(ta.getString(R.styleable.ItemView_itemText));
 
         {
-            boolean showBottom = ta.getBoolean(0, false);
+            boolean showBottom = ta.getBoolean(R.styleable.ItemView_itemBottomLine, false);
             binding.bottomView.setVisibility(showBottom ? VISIBLE : GONE);
 
-            boolean showToggle = ta.getBoolean(2, false);
+            boolean showToggle = ta.getBoolean(R.styleable.ItemView_itemSwitch, false);
             binding.switchToggle.setVisibility(showToggle ? VISIBLE : GONE);
-            // The top view shows only when the switch is hidden, so exactly one of them is
-            // visible.
-            binding.topView.setVisibility(showToggle ? GONE : VISIBLE);
+            // The arrow shows only when the switch is hidden, so exactly one of them is visible.
+            binding.arrowView.setVisibility(showToggle ? GONE : VISIBLE);
         }
 
         // Recycled only after the last attribute read.

@@ -14,7 +14,7 @@ import app.ads.AppInfoFactory;
  */
 public class SlashView extends View {
 
-    public Paint backgroundPaint;
+    public Paint outlinePaint;
     public Paint slashPaint;
 
     public SlashView(Context context) {
@@ -28,10 +28,10 @@ public class SlashView extends View {
     public SlashView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        backgroundPaint = new Paint();
-        backgroundPaint.setStyle(Paint.Style.STROKE);
-        backgroundPaint.setStrokeWidth(AppInfoFactory.dp(3.0F));
-        backgroundPaint.setColor(Color.RED);
+        outlinePaint = new Paint();
+        outlinePaint.setStyle(Paint.Style.STROKE);
+        outlinePaint.setStrokeWidth(AppInfoFactory.dp(3.0F));
+        outlinePaint.setColor(Color.RED);
 
         slashPaint = new Paint();
         slashPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -43,22 +43,21 @@ public class SlashView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         // Stripes are dp(5) apart. Each one rises dp(10) from the left edge to the right edge.
-        int density = AppInfoFactory.dp(5.0F);
+        int spacing = AppInfoFactory.dp(5.0F);
         int width = getWidth();
         int height = getHeight();
-        canvas.drawRect(0, 0, width, height, backgroundPaint);
+        canvas.drawRect(0, 0, width, height, outlinePaint);
         int startOffset = -AppInfoFactory.dp(10.0F);
-        int count = height;
 
         int x1 = 0, x2 = width;
         int y1 = 0, y2 = startOffset;
 
         // The loop stops once a stripe's right end passes the bottom. The final left ends fall up
         // to dp(10) below the view and are clipped.
-        while (y2 <= count) {
+        while (y2 <= height) {
             canvas.drawLine(x1, y1, x2, y2, slashPaint);
-            y1 += density;
-            y2 += density;
+            y1 += spacing;
+            y2 += spacing;
         }
 
     }

@@ -58,11 +58,11 @@ public class SwipePanel extends FrameLayout {
     public Paint paint;
 
     /**
-     * bulge = √density × 8, so 100 gives 80. The anchor is raised by dp(100).
+     * bulge = √distance × 8, so 100 gives 80. The anchor is raised by dp(100).
      */
-    public void updateSwipe(float density, float anchorY) {
+    public void updateSwipe(float distance, float anchorY) {
 
-        bulge = (float) Math.sqrt(density) * 8;
+        bulge = (float) Math.sqrt(distance) * 8;
         this.anchorY = anchorY - AppInfoFactory.dp(100.0F);
         invalidate();
 
@@ -84,8 +84,8 @@ public class SwipePanel extends FrameLayout {
     public void setIcon(Drawable iconDrawable, boolean tint) {
 
         // A transparent icon colour hides the icon and leaves the drawable unchanged.
-        int strokeColor = Prefs.getInt("KEY_ICON_COLOR", Color.WHITE);
-        if (strokeColor == Color.TRANSPARENT) {
+        int iconColor = Prefs.getInt("KEY_ICON_COLOR", Color.WHITE);
+        if (iconColor == Color.TRANSPARENT) {
             icon.setVisibility(GONE);
             return;
         }
@@ -94,7 +94,7 @@ public class SwipePanel extends FrameLayout {
         icon.setImageDrawable(iconDrawable);
 
         if (tint) {
-            icon.setColorFilter(strokeColor);
+            icon.setColorFilter(iconColor);
         } else {
             icon.setColorFilter(Color.TRANSPARENT);
         }
@@ -123,12 +123,10 @@ public class SwipePanel extends FrameLayout {
             return;
         }
 
-        int DY = 30;
-
         int H = getHeight();
         // The shape spans anchorY ± 2·Y0 (Y0 = dp(30)). Its tails reach another 2·Y0, clamped to
         // the view's height.
-        int Y0 = AppInfoFactory.dp(DY);
+        int Y0 = AppInfoFactory.dp(30.0F);
 
         float x0 = mirrorX(0);
         float y0 = anchorY - Y0 * 2;
