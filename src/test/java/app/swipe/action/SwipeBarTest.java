@@ -45,7 +45,7 @@ import cc.rome753.swipeback.App;
 import cc.rome753.swipeback.R;
 import cc.rome753.swipeback.SwipeService;
 
-/** Jobs 9 and 10: the overlay windows and the gesture on the real bars they hold. */
+/** The overlay windows and the gesture on the real bars they hold. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeBarTest {
 
@@ -85,7 +85,7 @@ public class SwipeBarTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 9: refresh adds the panel and the configured bars; none without permission, when
+    // Refresh adds the panel and the configured bars; none without permission, when
     // disabled, or in landscape when landscape is off (as the service's rotation refresh finds it).
     @Test
     public void refreshAddsPanelAndConfiguredBars() {
@@ -121,7 +121,7 @@ public class SwipeBarTest {
         assertEquals(2, views().size());
     }
 
-    // Job 10: each zone of the left bar runs its action on release: system actions reach
+    // Each zone of the left bar runs its action on release: system actions reach
     // SwipeService.performGlobalAction, last app runs RECENTS twice, an app starts, rotate toggles.
     @Test
     public void eachZoneRunsItsAction() throws Exception {
@@ -168,7 +168,7 @@ public class SwipeBarTest {
         assertEquals(7, global.size());
     }
 
-    // Job 10 cancel rules: a jump over 30% of the width or a pull-back over 20% runs nothing; a
+    // Cancel rules: a jump over 30% of the width or a pull-back over 20% runs nothing; a
     // short drag runs nothing; with KEY_VIBRATE off no haptic fires.
     @Test
     public void jumpAndPullBackCancel() {

@@ -59,7 +59,7 @@ public class AdsTest {
         }
     }
 
-    // Job 15: the main screen's banner and "remove ads" row follow the purchase flag live.
+    // The main screen's banner and "remove ads" row follow the purchase flag live.
     @Test
     public void mainScreenBannerFollowsRemoveAdsFlag() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class AdsTest {
         assertEquals(View.VISIBLE, a.binding.llAds.getVisibility());
     }
 
-    // Job 15: the other screens show their banner on create, and none (no AdView) once ads are removed.
+    // The other screens show their banner on create, and none (no AdView) once ads are removed.
     @Test
     public void otherScreensHideBannerOnceAdsRemoved() {
         // The guide screen's animation loops for ever: frames only when the test moves the clock.
@@ -94,7 +94,7 @@ public class AdsTest {
         }
     }
 
-    // Job 15: a change on the custom screen, past the 5-minute gap from the second launch, shows
+    // A change on the custom screen, past the 5-minute gap from the second launch, shows
     // no interstitial while none is loaded (and none at all once ads are removed).
     @Test
     public void customChangeShowsNoInterstitialWithoutLoadedAd() {
@@ -119,7 +119,7 @@ public class AdsTest {
         }
     }
 
-    // Job 15: coming to the foreground with no ad keeps the content visible and asks for an ad;
+    // Coming to the foreground with no ad keeps the content visible and asks for an ad;
     // an ad that fails to show hides the content for one second only, and starts a new interval.
     @Test
     public void foregroundWithoutAdKeepsContentAndLoadsOne() {

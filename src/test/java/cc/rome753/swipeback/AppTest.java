@@ -25,7 +25,7 @@ import app.action.ActionPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    // Job 1: App (made by Robolectric from the manifest) loads the actions, starts SwipeService,
+    // App (made by Robolectric from the manifest) loads the actions, starts SwipeService,
     // initialises ads and registers its lifecycle callbacks; MainActivity is the launcher screen.
     @Test
     public void appStartsAndMainActivityOpensAsLauncher() {

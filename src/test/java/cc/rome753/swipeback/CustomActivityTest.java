@@ -104,7 +104,7 @@ public class CustomActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ActionsDialog"));
     }
 
-    // Job 5: tabs switch the two sides; a slot takes a system action and a picked app; both sides saved on stop.
+    // Tabs switch the two sides; a slot takes a system action and a picked app; both sides saved on stop.
     @Test
     public void slotsTakeActionsAndAppsAndBothSidesSaveOnStop() throws Exception {
         installApp("com.example.notes", "Notes");
@@ -141,12 +141,12 @@ public class CustomActivityTest {
         assertSame(ActionCatalog.lockAction, ActionPrefs.current.actions.side);
 
         controller.pause().stop();
-        assertEquals("GLOBAL 2", App.instance.getSharedPreferences("actions", 0).getString("a", null));
+        assertEquals("GLOBAL 2", App.instance.getSharedPreferences("actions", Context.MODE_PRIVATE).getString("a", null));
         assertEquals("APP com.example.notes com.example.notes.Main",
-                App.instance.getSharedPreferences("actions_right", 0).getString("a1", null));
+                App.instance.getSharedPreferences("actions_right", Context.MODE_PRIVATE).getString("a1", null));
     }
 
-    // Job 5: the four outer slots toast pro_required until the purchase, then open the dialog.
+    // The four outer slots toast pro_required until the purchase, then open the dialog.
     @Test
     public void outerSlotsNeedPurchase() {
         CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
@@ -160,7 +160,7 @@ public class CustomActivityTest {
         assertNotNull(openSlot(activity, left.binding.abb));
     }
 
-    // Job 5: lock needs no admin on this SDK, rotate asks for write settings, light asks for the camera until it is granted.
+    // Lock needs no admin on this SDK, rotate asks for write settings, light asks for the camera until it is granted.
     @Test
     public void lockRotateAndLightAsks() {
         CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
@@ -204,7 +204,7 @@ public class CustomActivityTest {
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
     }
 
-    // Job 5: the sliders change the sensitivities and the slots' guidelines; reset restores and stores them.
+    // The sliders change the sensitivities and the slots' guidelines; reset restores and stores them.
     @Test
     public void slidersAndReset() {
         CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
@@ -229,12 +229,12 @@ public class CustomActivityTest {
         assertEquals(0.05f, s.vertical, 0.001);
         assertEquals(40, left.binding.sbTrigger.getProgress());
         assertEquals(57, left.binding.sbHeight.getProgress());
-        assertEquals(0.05f, App.instance.getSharedPreferences("actions", 0).getFloat("dv", 0), 0);
+        assertEquals(0.05f, App.instance.getSharedPreferences("actions", Context.MODE_PRIVATE).getFloat("dv", 0), 0);
         assertEquals(0.02f, percent(left.binding.v1), 1e-6);
         assertEquals(0.7f, percent(left.binding.hb1), 0.001);
     }
 
-    // Rule: every catalog action and an installed app survive toString/parse; bad text falls back to the default.
+    // Every catalog action and an installed app survive toString/parse; bad text falls back to the default.
     @Test
     public void actionItemRoundTripAndFallbacks() {
         for (ActionItem action : ActionCatalog.allActions) {
@@ -253,7 +253,7 @@ public class CustomActivityTest {
         }
     }
 
-    // Rule: load gives the defaults on a fresh file; save then load brings every slot and sensitivity back.
+    // Load gives the defaults on a fresh file; save then load brings every slot and sensitivity back.
     @Test
     public void actionPrefsSaveLoad() {
         ActionPrefs prefs = new ActionPrefs();

@@ -5,8 +5,8 @@ import static cc.rome753.swipeback.CustomActivityTest.installApp;
 import static cc.rome753.swipeback.CustomActivityTest.pickerList;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -38,7 +38,7 @@ public class ExcludeActivityTest {
         return ((TextView) rv.getChildAt(i).findViewById(R.id.tv)).getText().toString();
     }
 
-    // Job 6: the picker adds one app without the purchase, then pro_required; the landscape switch stores its
+    // The picker adds one app without the purchase, then pro_required; the landscape switch stores its
     // value inverted; stop writes the set and the "exclude" file, which SwipeService.onCreate reads back.
     @Test
     public void addOneAppSwitchLandscapeAndRoundTrip() throws Exception {
@@ -70,19 +70,19 @@ public class ExcludeActivityTest {
         controller.pause().stop();
         HashSet<String> expected = new HashSet<>(Collections.singleton("com.example.notes"));
         assertEquals(expected, SwipeService.excludedPackages);
-        assertEquals(expected, App.instance.getSharedPreferences("exclude", 0).getAll().keySet());
+        assertEquals(expected, App.instance.getSharedPreferences("exclude", Context.MODE_PRIVATE).getAll().keySet());
         SwipeService.excludedPackages.clear();
         Robolectric.setupService(SwipeService.class);
         assertEquals(expected, SwipeService.excludedPackages);
     }
 
-    // Job 6: the list shows the installed excluded apps; delete removes a row; with the purchase add opens the
+    // The list shows the installed excluded apps; delete removes a row; with the purchase add opens the
     // picker again; stop drops the deleted and uninstalled packages from the set and the file.
     @Test
     public void deleteRowAndRewriteOnStop() throws Exception {
         installApp("com.example.notes", "Notes");
         installApp("com.example.maps", "Maps");
-        SharedPreferences exclude = App.instance.getSharedPreferences("exclude", 0);
+        SharedPreferences exclude = App.instance.getSharedPreferences("exclude", Context.MODE_PRIVATE);
         for (String p : new String[]{"com.example.notes", "com.example.maps", "com.example.gone"}) {
             exclude.edit().putString(p, "").apply();
             SwipeService.excludedPackages.add(p);

@@ -35,7 +35,7 @@ import app.dialog.ShareDialog;
 import app.panel.SwipeOverlay;
 import app.util.Prefs;
 
-/** The main settings screen (GUIDE job 2) and the launch rules it runs. */
+/** The main settings screen and the launch rules it runs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -79,7 +79,7 @@ public class MainActivityTest {
                 "cc.rome753.swipeback/cc.rome753.swipeback.SwipeService");
     }
 
-    // Job 2: vibrate, sound and notification switches store their keys; the notification asks first.
+    // Vibrate, sound and notification switches store their keys; the notification asks first.
     @Test
     public void switchesStoreTheirKeys() {
         Prefs.putInt("KEY_LAUNCH_COUNT", 1);
@@ -110,7 +110,7 @@ public class MainActivityTest {
         assertEquals(0, Prefs.getInt("KEY_SHOW_NOTI", 1));
     }
 
-    // Job 2: rows open the other screens, the check row's dialog opens the settings, the FAB toggles the swipe.
+    // Rows open the other screens, the check row's dialog opens the settings, the FAB toggles the swipe.
     @Test
     public void rowsCheckDialogAndFab() {
         Prefs.putInt("KEY_LAUNCH_COUNT", 1);
@@ -163,7 +163,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.binding.llAds.getVisibility());
     }
 
-    // Rule: first launch shows the notice, then the check dialog; the guide opens once both permissions are granted.
+    // First launch shows the notice, then the check dialog; the guide opens once both permissions are granted.
     @Test
     public void firstLaunchNoticeThenCheckThenGuide() {
         grantBoth();
@@ -190,7 +190,7 @@ public class MainActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // Rule: review prompt at counts 6, 9, 12...; five stars opens the store; then share at counts divisible by 3.
+    // Review prompt at counts 6, 9, 12...; five stars opens the store; then share at counts divisible by 3.
     @Test
     public void launchCountPrompts() {
         grantBoth();
@@ -249,7 +249,7 @@ public class MainActivityTest {
         assertNull(dialog(launch(), "ShareDialog"));
     }
 
-    // Job 2: started in admin mode the screen asks for device admin, unless it is already active.
+    // Started in admin mode the screen asks for device admin, unless it is already active.
     @Test
     public void adminModeAsksForDeviceAdmin() {
         Prefs.putInt("KEY_LAUNCH_COUNT", 1);

@@ -52,7 +52,7 @@ public class PurchaseTest {
         Prefs.putInt("KEY_HAS_SHOW_GREEN", 1);
     }
 
-    // Job 14 without a Play Store: setup reports unavailable, PayDialog's OK is disabled, the app stays unpaid.
+    // Without a Play Store: setup reports unavailable, PayDialog's OK is disabled, the app stays unpaid.
     @Test
     public void noBillingServiceLeavesPayDialogDisabled() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -67,7 +67,7 @@ public class PurchaseTest {
         assertEquals(View.VISIBLE, activity.binding.llAds.getVisibility());
     }
 
-    // Job 14 with the stand-in: price shown, buy reaches ProxyBillingActivity; a purchase fails the
+    // With the stand-in billing service: price shown, buy reaches ProxyBillingActivity; a purchase fails the
     // signature check (unpaid, no toast), a cancel shows the cancel toast, an error code the error toast.
     @Test
     public void buyThroughStandInStaysUnpaid() throws Exception {
@@ -104,7 +104,7 @@ public class PurchaseTest {
         assertFalse(Prefs.isAdsRemoved());
     }
 
-    // Job 14 start: the owned-purchases query checks each purchase; a fed-in one fails, ads stay.
+    // On start: the owned-purchases query checks each purchase; a fed-in one fails, ads stay.
     @Test
     public void ownedPurchaseFailsCheckOnStart() throws Exception {
         bindStandIn().addPurchase(PURCHASE, BAD_SIGNATURE);

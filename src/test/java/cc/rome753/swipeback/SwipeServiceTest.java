@@ -33,7 +33,7 @@ import app.action.ActionPrefs;
 import app.panel.SwipeOverlay;
 import app.util.Prefs;
 
-/** Jobs 11-13: the accessibility service, the quick-settings tile and the admin receiver. */
+/** The accessibility service, the quick-settings tile and the admin receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeServiceTest {
 
@@ -55,7 +55,7 @@ public class SwipeServiceTest {
         return e;
     }
 
-    // Job 11: a full-screen excluded app collapses both bars to width 0, a refresh keeps them so,
+    // A full-screen excluded app collapses both bars to width 0, a refresh keeps them so,
     // another app restores them; a non-full-screen event changes nothing.
     @Test
     public void excludedPackageCollapsesBars() {
@@ -76,7 +76,7 @@ public class SwipeServiceTest {
         assertEquals(Prefs.getBarWidth(), SwipeOverlay.rightBar.getLayoutParams().width);
     }
 
-    // Job 11: with KEY_SHOW_NOTI on the service shows its notification; the notification's button
+    // With KEY_SHOW_NOTI on the service shows its notification; the notification's button
     // intent toggles the swipe and the notification follows; off, there is none.
     @Test
     public void notificationSwitchTogglesSwipe() {
@@ -99,7 +99,7 @@ public class SwipeServiceTest {
         assertEquals(app.getString(R.string.swipe_disabled), ((TextView) shown.findViewById(R.id.tv_status)).getText().toString());
     }
 
-    // Job 12: the tile mirrors and toggles the swipe; turning it on without permissions opens
+    // The tile mirrors and toggles the swipe; turning it on without permissions opens
     // MainActivity, with both granted it does not.
     @Test
     public void tileTogglesAndOpensMainWithoutPermissions() {
@@ -127,7 +127,7 @@ public class SwipeServiceTest {
         assertTrue(SwipeOverlay.listeners.isEmpty());
     }
 
-    // Job 13: admin enabled toasts and assigns lock to the slot selected on the custom screen;
+    // Admin enabled toasts and assigns lock to the slot selected on the custom screen;
     // disabled only toasts.
     @Test
     public void adminEnabledAssignsLockToSelectedSlot() {
