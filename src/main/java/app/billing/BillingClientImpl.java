@@ -174,7 +174,7 @@ public class BillingClientImpl extends BillingClient {
                 if (listener != null) {
                     // The cast assumes a BillingSetupListener. Any other SetupListener throws
                     // here.
-                    Log.d(((BillingSetupListener) listener).activity.logTag, "onBillingServiceDisconnected");
+                    Log.d(((BillingSetupListener) listener).fragment.logTag, "onBillingServiceDisconnected");
                 }
             }
         }

@@ -3,8 +3,9 @@ package app.panel;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.billingclient.util.BillingHelper;
+
 import app.billing.ResultNotifyTask;
-import app.billing.BillingClient;
 import app.billing.BillingClientImpl;
 import app.billing.SetupListener;
 import app.billing.BillingResult;
@@ -13,18 +14,17 @@ import app.billing.QueryHolder;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.android.billingclient.util.BillingHelper;
 
 public class BillingSetupListener implements SetupListener {
-    public final PurchaseFragment activity;
+    public final PurchaseFragment fragment;
 
-    public BillingSetupListener(PurchaseFragment activity) {
-        this.activity = activity;
+    public BillingSetupListener(PurchaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        Log.d(activity.logTag, "onBillingSetupFinished " + billingResult.responseCode + " " + billingResult.debugMessage);
+        Log.d(fragment.logTag, "onBillingSetupFinished " + billingResult.responseCode + " " + billingResult.debugMessage);
         // Code 0 is the only result that starts the SKU query and the purchase query. Any other
         // code only logs.
         if (billingResult.responseCode == 0) {
@@ -33,9 +33,8 @@ public class BillingSetupListener implements SetupListener {
             // Only this single product id is requested.
             skuList.add("sb_remove_ads");
             ArrayList<String> skus = new ArrayList<>(skuList);
-            BillingClient billingClient = activity.billingClient;
-            SkuDetailsListener listener = new SkuDetailsListener(activity);
-            BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
+            SkuDetailsListener listener = new SkuDetailsListener(fragment);
+            BillingClientImpl clientImpl = (BillingClientImpl) fragment.billingClient;
             BillingResult result;
             // If the client is not ready, the listener gets the DISCONNECTED result and a null list
             // right away, and no query is scheduled.
@@ -54,7 +53,7 @@ public class BillingSetupListener implements SetupListener {
 
             // Runs right after the SKU query is started, whatever its outcome, without waiting for
             // its response.
-            activity.queryPurchases();
+            fragment.queryPurchases();
         }
     }
 }

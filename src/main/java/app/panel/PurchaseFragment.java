@@ -60,7 +60,7 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
     public BillingClient billingClient;
 
     public String pendingSku;
-    public HashMap<String, SkuDetails> pendingPurchases;
+    public HashMap<String, SkuDetails> skuDetailsMap;
 
     /**
      * Base64 of an X.509-encoded RSA key. It is decoded on every check, so a malformed value makes
@@ -76,7 +76,7 @@ public class PurchaseFragment extends Fragment implements PurchasesListener, Res
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        pendingPurchases = new HashMap<>();
+        skuDetailsMap = new HashMap<>();
 
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");

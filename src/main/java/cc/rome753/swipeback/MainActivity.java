@@ -144,13 +144,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         binding.viewGet.setOnClickListener(view -> {
             if(billingManager != null) {
                 PayDialog payDialog = PayDialog.newInstance();
-                HashMap<String, SkuDetails> pendingPurchases = billingManager.pendingPurchases;
-                payDialog.product = pendingPurchases != null ? pendingPurchases.get("sb_remove_ads") : null;
+                HashMap<String, SkuDetails> skuDetailsMap = billingManager.skuDetailsMap;
+                payDialog.product = skuDetailsMap != null ? skuDetailsMap.get("sb_remove_ads") : null;
                 // Details are looked up again at tap time, so ones that arrived while the dialog
                 // was open are used. With no details the tap does nothing.
                 payDialog.buyListener = view1 -> {
                     PurchaseFragment fragment = billingManager;
-                    HashMap<String, SkuDetails> detailsMap = fragment.pendingPurchases;
+                    HashMap<String, SkuDetails> detailsMap = fragment.skuDetailsMap;
                     SkuDetails skuDetails = detailsMap != null ? detailsMap.get("sb_remove_ads") : null;
                     if (skuDetails != null) {
                         SkuParams params = new SkuParams();

@@ -148,7 +148,7 @@ public class PurchaseTest {
 
     private static MainActivity startWithDetails() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> activity.billingManager.pendingPurchases.containsKey("sb_remove_ads"));
+        idleUntil(() -> activity.billingManager.skuDetailsMap.containsKey("sb_remove_ads"));
         return activity;
     }
 
