@@ -2,8 +2,9 @@ package app.billing;
 
 import android.os.Bundle;
 
-import java.util.concurrent.Callable;
 import com.android.billingclient.util.BillingHelper;
+
+import java.util.concurrent.Callable;
 
 /**
  * Runs on the client executor. The outcome is posted back through postSafely, so the listener runs

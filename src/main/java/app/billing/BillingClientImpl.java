@@ -11,13 +11,13 @@ import android.util.Log;
 
 import app.panel.BillingSetupListener;
 
+import com.android.billingclient.util.BillingHelper;
 import com.android.vending.billing.IInAppBillingService;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import com.android.billingclient.util.BillingHelper;
 
 /**
  * Remote calls run on the executor, and their results are posted to a handler on the main looper.

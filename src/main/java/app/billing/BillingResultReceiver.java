@@ -3,6 +3,7 @@ package app.billing;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+
 import com.android.billingclient.util.BillingHelper;
 
 /**

@@ -1,7 +1,8 @@
 package app.billing;
 
-import java.util.concurrent.Callable;
 import com.android.billingclient.util.BillingHelper;
+
+import java.util.concurrent.Callable;
 
 /**
  * Runs on the client executor once the service is bound. It asks the service for the highest API

@@ -3,10 +3,11 @@ package app.billing;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.billingclient.util.BillingHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import com.android.billingclient.util.BillingHelper;
 
 /**
  * The owned-purchases query. It runs on the client executor, follows the continuation token over

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.android.billingclient.util.BillingHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
-import com.android.billingclient.util.BillingHelper;
 
 /**
  * Holds the receiver for the billing service's PURCHASES_UPDATED broadcast. The client registers

@@ -2,12 +2,13 @@ package app.billing;
 
 import android.os.Bundle;
 
+import com.android.billingclient.util.BillingHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONException;
-import com.android.billingclient.util.BillingHelper;
 
 /**
  * The product-details query. It runs on the client executor, asks the service for the skus in

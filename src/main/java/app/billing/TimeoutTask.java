@@ -1,7 +1,8 @@
 package app.billing;
 
-import java.util.concurrent.Future;
 import com.android.billingclient.util.BillingHelper;
+
+import java.util.concurrent.Future;
 
 public final class TimeoutTask implements Runnable {
 	public final Runnable runnable;

@@ -83,8 +83,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // the next onStart runs before the previous onStop, so the count stays above 0.
         if (startedActivityCount == 1) {
             AppOpenManager manager = AdHelper.appOpenManager;
-            // The ad needs ads not removed, a launch count above 1 and at least showIntervalMillis ms
-            // since lastShownTime. elapsedRealtime is not affected by wall clock changes.
+            // The ad needs ads not removed, a launch count above 1 and at least showIntervalMillis
+            // ms since lastShownTime. elapsedRealtime is not affected by wall clock changes.
             if (!Prefs.isAdsRemoved() && Prefs.getLaunchCount() > 1
                     && SystemClock.elapsedRealtime() - manager.lastShownTime >= manager.showIntervalMillis) {
                 if (!AppOpenManager.isShowing && manager.isAdAvailable()) {

@@ -178,8 +178,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         });
 
         // launchCount is the value before this launch. On the very first launch on API 23+,
-        // forceCheckDialog makes the first showCheckDialog open the check dialog even if the overlay
-        // permission is granted.
+        // forceCheckDialog makes the first showCheckDialog open the check dialog even if the
+        // overlay permission is granted.
         int launchCount = Prefs.getLaunchCount();
         if (launchCount == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             forceCheckDialog = true;

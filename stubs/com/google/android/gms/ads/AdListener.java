@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's AdListener (not served): the callbacks the app overrides.
-// The stand-ins only ever call onAdFailedToLoad.
+// Stand-in for the Google Mobile Ads SDK's AdListener (not served): the callbacks the app
+// overrides. The stand-ins only ever call onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
